@@ -1,0 +1,28 @@
+package com.dravanix.module_admin.mvp.view.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.dravanix.module_admin.R;
+import com.dravanix.module_admin.mvp.view.fragment.AdminFragment;
+
+/**
+ * Hosts a single AdminFragment in R.id.admin_frame and adds no behaviour of its own.
+ */
+public class AdminActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_admin);
+        AdminFragment fragment = new AdminFragment();
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction ft = manager.beginTransaction();
+        // A new AdminFragment is created and added on every onCreate call.
+        ft.add(R.id.admin_frame, fragment);
+        ft.show(fragment).commit();
+    }
+}

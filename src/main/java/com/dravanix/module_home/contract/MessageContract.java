@@ -1,0 +1,28 @@
+package com.dravanix.module_home.contract;
+
+import com.dravanix.lib_core.mvp.model.IModel;
+import com.dravanix.lib_core.mvp.view.IView;
+import com.dravanix.user.bean.MessageBean;
+import com.dravanix.user.bean.MessageBean2;
+
+import java.util.HashMap;
+
+import rx.Observable;
+
+/**
+ * Both calls take the userId plus a string map.
+ */
+public interface MessageContract {
+    interface Model extends IModel{
+        /**
+         * requestBody here is a HashMap, not the okhttp RequestBody used in HomeContract.
+         */
+        Observable<MessageBean> getMsg(String userId, HashMap<String, String> requestBody);
+        Observable<MessageBean2> getRead(String userId, HashMap<String, String> requestBody);
+    }
+    interface View extends IView{
+        void onSuccess(MessageBean userInfo);
+        void onRead(MessageBean2 userInfo);
+        void onError(String error);
+    }
+}

@@ -1,0 +1,22 @@
+package com.tordator.module_me.mvp.model;
+
+import com.tordator.lib_core.api.API;
+import com.tordator.lib_core.mvp.model.BaseModel;
+import com.tordator.lib_core.retrofit.RetrofitManager;
+import com.tordator.module_me.contract.ChangeContract;
+import com.tordator.user.bean.UpdateUserBean;
+
+import okhttp3.RequestBody;
+
+import rx.Observable;
+
+public class ChangeModel extends BaseModel implements ChangeContract.Model {
+
+    /**
+     * Shares API.updateUser with PwdModel. Only the contract type differs.
+     */
+    @Override
+    public Observable<UpdateUserBean> update(String userId, RequestBody body) {
+        return RetrofitManager.getInstance().getRetrofit().create(API.class).updateUser(userId, body);
+    }
+}

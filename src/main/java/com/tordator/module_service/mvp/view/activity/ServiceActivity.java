@@ -1,0 +1,28 @@
+package com.tordator.module_service.mvp.view.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.tordator.module_service.R;
+import com.tordator.module_service.mvp.view.fragment.ServiceFragment;
+
+/**
+ * Only hosts the service screen. It inflates activity_service and adds a ServiceFragment into
+ * service_frame; all behaviour lives in the fragment.
+ */
+public class ServiceActivity  extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView ( R.layout.activity_service );
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.service_frame,new ServiceFragment ());
+        transaction.show(new ServiceFragment()).commit();
+    }
+
+
+
+}
