@@ -90,12 +90,11 @@ public class DigitalParkFragment extends BaseFragment<DigitalParkPresenter> impl
         // Taps that the debounce check rejects open nothing.
         if (!isFastDoubleClick()) {
             if (view.getId() == R.id.zufang) {
-                // Page paths are appended to the base URL with no separator added between them.
-                WebActivity.intentFor(getContext(), Contanst.getInstance().URL+"static/page/rentHouse/property.html?column=SZYQ-WYZZ");
+                WebActivity.intentFor(getContext(), Contanst.getInstance().RENTAL_URL);
             } else if (view.getId() == R.id.ziyuan) {
-                WebActivity.intentFor(getContext(), Contanst.getInstance().URL+"static/page/resources/resources.html");
+                WebActivity.intentFor(getContext(), Contanst.getInstance().ZIYUAN_URL);
             } else if (view.getId() == R.id.qiye) {
-                WebActivity.intentFor(getContext(), Contanst.getInstance().URL+"static/page/cms/contentListInfo.html?column=SZYQ-QYDA");
+                WebActivity.intentFor(getContext(), Contanst.getInstance().QIYE_URL);
             }
         }
     }

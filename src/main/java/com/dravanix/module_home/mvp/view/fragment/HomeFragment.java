@@ -653,6 +653,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         enterprise_list2.clear();
         enterprise_list3.clear();
         consulting_list.clear();
+        dataDTOS.clear();
         if (bean.getCode().equals(RETURNCODE)) {
             title_zx = (TextView) bar1.findViewById(R.id.title_name);
             LinearLayout line_mores = (LinearLayout) bar1.findViewById(R.id.line_mores);
@@ -726,7 +727,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     }
                 }
             }
-            bannerList.add(dataDTO);
+            // Carousel items go first, at their image's index, so a tap on image i opens its own link.
+            bannerList.add(dataDTO.getPositionnum().equals("1") ? list.size() - 1 : bannerList.size(), dataDTO);
 
         }
         home_banner.setDatas(list);
@@ -833,7 +835,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     }
 
                 }
-                if (Contanst.getInstance().guid == null) {
+                if (TextUtils.isEmpty(Contanst.getInstance().guid)) {
                     Contanst.getInstance().guid = data.get(0).getGUID();
                     Contanst.getInstance().itemName = data.get(0).getF_ITEM_NAME();
                     Contanst.getInstance().itemMenu = data.get(0).getF_NO_MENU();
