@@ -1,0 +1,17 @@
+package com.dravanix.user.bean;
+
+import java.io.Serializable;
+
+public class LogoutBean implements Serializable {
+
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,25 @@
+package com.dravanix.user.bean;
+
+import java.io.Serializable;
+
+public class UpdatePwdBean implements Serializable {
+
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "UpdatePwdBean{" +
+            "code=" + code +
+            ", message=" + message +
+            '}';
+    }
+}

@@ -1,0 +1,25 @@
+package com.dravanix.user.bean;
+
+import java.io.Serializable;
+
+public class UpdateUserBean implements Serializable {
+
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "UpdateUserBean{" +
+            "code=" + code +
+            ", message=" + message +
+            '}';
+    }
+}
