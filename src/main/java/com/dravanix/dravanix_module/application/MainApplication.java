@@ -91,7 +91,7 @@ public class MainApplication extends Application{
         // The reply's boolean "data" field goes into getflag, and the SSL socket factory is set
         // only after that parse succeeds. A failed request or unparsable reply leaves both
         // unchanged.
-        Request request=new Request.Builder().get().url("https://main.service.example/wisdom/auth/getIIS").build();
+        Request request=new Request.Builder().get().url(System.getProperty("dravanix.server", "https://main.service.example") + "/wisdom/auth/getIIS").build();
         Call call=client.newCall(request);
         call.enqueue(new Callback() {
             @Override

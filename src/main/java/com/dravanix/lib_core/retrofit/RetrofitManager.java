@@ -110,7 +110,7 @@ public class RetrofitManager {
                         }).addInterceptor(interceptor).build();
                 // Replaces any earlier retrofit. The base URL ends in "/" because Retrofit rejects
                 // base URLs without it.
-                retrofit=new Retrofit.Builder().baseUrl("https://service.example/api" + "/").client(builder.build()).addConverterFactory(GsonConverterFactory.create(new Gson())).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
+                retrofit=new Retrofit.Builder().baseUrl(System.getProperty("dravanix.server", "https://service.example/api") + "/").client(builder.build()).addConverterFactory(GsonConverterFactory.create(new Gson())).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
 
             } catch (Exception e) {
                 try {
@@ -155,7 +155,7 @@ public class RetrofitManager {
                 .addInterceptor(interceptor).build();
 
 
-        retrofit = new Retrofit.Builder().baseUrl("https://service.example/api" + "/").client(builder.build()).addConverterFactory(GsonConverterFactory.create(new Gson())).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
+        retrofit = new Retrofit.Builder().baseUrl(System.getProperty("dravanix.server", "https://service.example/api") + "/").client(builder.build()).addConverterFactory(GsonConverterFactory.create(new Gson())).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
     }
 
 
