@@ -11,6 +11,7 @@ import cn.jiguang.api.utils.JCollectionAuth;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.smtt.utils.Md5Utils;
 import com.dravanix.lib_core.api.API;
+import com.dravanix.lib_core.base.BaseApplication;
 import com.dravanix.lib_core.retrofit.RetrofitManager;
 import com.dravanix.user.bean.SignatureBean;
 import com.dravanix.user.bean.StatisticsBean;
@@ -44,7 +45,7 @@ import rx.schedulers.Schedulers;
  * Sets up routing, push-data consent and SSL settings, checks the app signature and tracks time in
  * the foreground across all activities.
  */
-public class MainApplication extends Application{
+public class MainApplication extends BaseApplication{
 
     /**
      * Assigned first thing in onCreate, so it is null until then.

@@ -54,7 +54,7 @@ public class PopupWindowUtil {
      * @param id 控件的id
      * @return 对应的控件
      */
-    public View findViewById(int id){
+    public <T extends View> T findViewById(int id){
         return  inflate.findViewById(id);
     }
     /**

@@ -1,4 +1,4 @@
-package com.tordator.user.sp;
+package com.dravanix.user.sp;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.dravanix.user.contanst.Contanst;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -112,6 +113,7 @@ public class UserClass {
      * 清除登录数据
      */
     public void clear() {
+        sp = Contanst.getInstance().context.getSharedPreferences("logname", Context.MODE_PRIVATE);
         edit = sp.edit();
         edit.remove("img");
         edit.remove("token");
@@ -267,8 +269,8 @@ public class UserClass {
         edit.commit();
     }
 
-    public HashMap<String,String> getHashMapData(Context context,String flag) {
-        String result = getLastBuilIdStr(context, flag);
+    public HashMap<String,String> getHashMapData(Context context) {
+        String result = getLastBuilIdStr(context, null);
         if (result.equals("")) {
             return null;
         } else {
@@ -308,5 +310,75 @@ public class UserClass {
     public boolean getBoolean2(Context context) {
         sp = context.getSharedPreferences("logname", Context.MODE_PRIVATE);
         return sp.getBoolean("boolean2",true);
+    }
+
+    /**
+     * 银行授权弹窗是否已同意
+     */
+    public boolean getBank(Context context) {
+        sp = context.getSharedPreferences("logname", Context.MODE_PRIVATE);
+        return sp.getBoolean("bank",false);
+    }
+    public void setBank(Context context,boolean b) {
+        sp = context.getSharedPreferences("logname",Context.MODE_PRIVATE);
+        edit = sp.edit();
+        edit.putBoolean("bank",b);
+        edit.commit();
+    }
+
+    /**
+     * 园区是否有门禁 ("1" 有)
+     */
+    public String getHome(Context context) {
+        sp = context.getSharedPreferences("logname", Context.MODE_PRIVATE);
+        return sp.getString("home","");
+    }
+    public void setHome(Context context,String home) {
+        sp = context.getSharedPreferences("logname",Context.MODE_PRIVATE);
+        edit = sp.edit();
+        edit.putString("home",home);
+        edit.commit();
+    }
+
+    /**
+     * 园区名称缓存
+     */
+    public String getItemName(Context context) {
+        sp = context.getSharedPreferences("logname", Context.MODE_PRIVATE);
+        return sp.getString("itemName","");
+    }
+    public void setItemName(Context context,String itemName) {
+        sp = context.getSharedPreferences("logname",Context.MODE_PRIVATE);
+        edit = sp.edit();
+        edit.putString("itemName",itemName);
+        edit.commit();
+    }
+
+    /**
+     * 推送开关
+     */
+    public boolean getJupsh(Context context) {
+        sp = context.getSharedPreferences("logname", Context.MODE_PRIVATE);
+        return sp.getBoolean("jupsh",true);
+    }
+    public void setJupsh(Context context,boolean b) {
+        sp = context.getSharedPreferences("logname",Context.MODE_PRIVATE);
+        edit = sp.edit();
+        edit.putBoolean("jupsh",b);
+        edit.commit();
+    }
+
+    /**
+     * 权限是否已询问过 (key: write, camera, positioning)
+     */
+    public boolean getPermissions(Context context,String key) {
+        sp = context.getSharedPreferences("logname", Context.MODE_PRIVATE);
+        return sp.getBoolean("permissions_"+key,false);
+    }
+    public void setPermissions(Context context,boolean b,String key) {
+        sp = context.getSharedPreferences("logname",Context.MODE_PRIVATE);
+        edit = sp.edit();
+        edit.putBoolean("permissions_"+key,b);
+        edit.commit();
     }
 }
