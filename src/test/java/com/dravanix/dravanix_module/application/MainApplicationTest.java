@@ -1,0 +1,54 @@
+package com.dravanix.dravanix_module.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.dravanix.testsupport.AppTestSupport;
+import com.dravanix.user.sp.UserClass;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainApplicationTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+        server.reset();
+    }
+
+    /** The foreground time goes to the API when the last started activity stops, only with consent stored. */
+    @Test
+    public void foregroundDurationIsPostedOnlyWithConsent() throws Exception {
+        UserClass.getInstance().setBoolean(RuntimeEnvironment.getApplication(), false);
+        Robolectric.buildActivity(Activity.class).setup().stop();
+
+        UserClass.getInstance().setBoolean(RuntimeEnvironment.getApplication(), true);
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        AppTestSupport.await(() -> server.received("/wisdom/auth/checkSignature").size() == 1);
+        controller.stop();
+        AppTestSupport.await(() -> !server.received("/wisdom/visit/accessDurationData").isEmpty());
+
+        List<String> posted = server.received("/wisdom/visit/accessDurationData");
+        assertEquals(1, posted.size());
+        JSONObject body = new JSONObject(posted.get(0));
+        assertTrue(body.getString("startTime").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(body.getString("endTime").compareTo(body.getString("startTime")) >= 0);
+        assertEquals("游客", body.getString("userName"));
+        assertTrue(body.has("projectId"));
+    }
+}
