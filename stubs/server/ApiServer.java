@@ -59,12 +59,8 @@ public class ApiServer {
     }
 
     /** Starts the server on 127.0.0.1 (port 0: a free port). */
-    public static ApiServer start(int port) {
-        try {
-            return new ApiServer(port);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+    public static ApiServer start(int port) throws IOException {
+        return new ApiServer(port);
     }
 
     public String url() {
@@ -108,7 +104,7 @@ public class ApiServer {
         http.stop(0);
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("API server stand-in at " + server.url());
     }
