@@ -11,6 +11,7 @@ import cn.jiguang.api.utils.JCollectionAuth;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.smtt.utils.Md5Utils;
 import com.dravanix.lib_core.api.API;
+import com.dravanix.lib_core.base.BaseApplication;
 import com.dravanix.lib_core.retrofit.RetrofitManager;
 import com.dravanix.user.bean.SignatureBean;
 import com.dravanix.user.bean.StatisticsBean;
@@ -44,7 +45,7 @@ import rx.schedulers.Schedulers;
  * Sets up routing, push-data consent and SSL settings, checks the app signature and tracks time in
  * the foreground across all activities.
  */
-public class MainApplication extends Application{
+public class MainApplication extends BaseApplication{
 
     /**
      * Assigned first thing in onCreate, so it is null until then.
@@ -91,7 +92,7 @@ public class MainApplication extends Application{
         // The reply's boolean "data" field goes into getflag, and the SSL socket factory is set
         // only after that parse succeeds. A failed request or unparsable reply leaves both
         // unchanged.
-        Request request=new Request.Builder().get().url("https://main.service.example/wisdom/auth/getIIS").build();
+        Request request=new Request.Builder().get().url(System.getProperty("dravanix.server", "https://main.service.example") + "/wisdom/auth/getIIS").build();
         Call call=client.newCall(request);
         call.enqueue(new Callback() {
             @Override
