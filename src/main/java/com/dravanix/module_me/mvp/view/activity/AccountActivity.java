@@ -66,6 +66,7 @@ public class AccountActivity extends BaseActivity<AccountPresenter> implements A
         userDao = new UserDao(this);
         account_phone_code.setOnClickListener(this);
         account_ation.setOnClickListener(this);
+        findViewById(R.id.account_back).setOnClickListener(this);
     }
 
     @Override

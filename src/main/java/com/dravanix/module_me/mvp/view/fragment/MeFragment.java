@@ -182,6 +182,8 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
         // init, this sends even when the stored token is empty.
         if (p != null) {
             p.getUserInfo("Bearer " + userToken);
+            p.getCountCoupon("Bearer " + userToken);
+            p.getUserIntegral("Bearer " + userToken);
         }
         // Re-reads the cache so onClick uses the latest saved user row.
         query = userDao.query();
@@ -192,6 +194,8 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
         String userToken = UserClass.getInstance().getUserToken(getContext());
         // Unlike onResume, this does not check p for null.
         p.getUserInfo("Bearer " + userToken);
+        p.getCountCoupon("Bearer " + userToken);
+        p.getUserIntegral("Bearer " + userToken);
     }
 
     @Override
