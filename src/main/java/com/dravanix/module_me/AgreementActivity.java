@@ -1,4 +1,4 @@
-package com.tordator.module_me;
+package com.dravanix.module_me;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.tordator.user.util.StatusbarUtil;
+import com.dravanix.user.util.StatusbarUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

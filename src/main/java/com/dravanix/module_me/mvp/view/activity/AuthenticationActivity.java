@@ -1,4 +1,4 @@
-package com.tordator.module_me.mvp.view.activity;
+package com.dravanix.module_me.mvp.view.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -24,41 +24,39 @@ import androidx.core.content.ContextCompat;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.tordator.lib_core.mvp.view.activity.BaseActivity;
-import com.tordator.module_me.CancellationActivity;
-import com.tordator.module_me.R;
-import com.tordator.module_me.contract.AuthenicationContract;
-import com.tordator.module_me.mvp.model.AuthenicationModel;
-import com.tordator.module_me.mvp.presenter.AuthenicationPresenter;
-import com.tordator.user.bean.LogoutBean;
-import com.tordator.user.bean.MessageWrap;
-import com.tordator.user.bean.UserBean;
-import com.tordator.user.contanst.Contanst;
-import com.tordator.user.db.UserDao;
-import com.tordator.user.sp.UserClass;
-import com.tordator.user.util.FileUtil;
-import com.tordator.user.util.GlideUtil;
-import com.tordator.user.util.LogUtil;
-import com.tordator.user.util.PhotoUtil;
-import com.tordator.user.util.PopupWindowUtil;
-import com.tordator.user.util.StatusbarUtil;
+import com.dravanix.lib_core.api.API;
+import com.dravanix.lib_core.mvp.view.activity.BaseActivity;
+import com.dravanix.lib_core.retrofit.RetrofitManager;
+import com.dravanix.module_me.CancellationActivity;
+import com.dravanix.module_me.R;
+import com.dravanix.module_me.contract.AuthenicationContract;
+import com.dravanix.module_me.mvp.model.AuthenicationModel;
+import com.dravanix.module_me.mvp.presenter.AuthenicationPresenter;
+import com.dravanix.user.bean.LogoutBean;
+import com.dravanix.user.bean.MessageWrap;
+import com.dravanix.user.bean.UpdateImgBean;
+import com.dravanix.user.bean.UserBean;
+import com.dravanix.user.contanst.Contanst;
+import com.dravanix.user.db.UserDao;
+import com.dravanix.user.sp.UserClass;
+import com.dravanix.user.util.FileUtil;
+import com.dravanix.user.util.GlideUtil;
+import com.dravanix.user.util.LogUtil;
+import com.dravanix.user.util.PhotoUtil;
+import com.dravanix.user.util.PopupWindowUtil;
+import com.dravanix.user.util.StatusbarUtil;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.List;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONException;
-import org.json.JSONObject;
+
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 /**
  * Profile screen. It shows the cached user row, refreshes it from the server on resume, and
@@ -105,6 +103,7 @@ public class AuthenticationActivity extends BaseActivity<AuthenicationPresenter>
         aSwitch = findViewById(R.id.about_sw);
         user_cancellation = findViewById(R.id.user_cancellation);
         user_cancellation.setOnClickListener(this);
+        authen_img.setOnClickListener(this);
         update_name.setOnClickListener(this);
         update_email.setOnClickListener(this);
         aSwitch.setOnClickListener(this);
@@ -277,8 +276,9 @@ public class AuthenticationActivity extends BaseActivity<AuthenicationPresenter>
             fileUrl = fileUrl.trim();
             LogUtil.d(TAG, "" + img);
             LogUtil.d(TAG, "" + fileUrl);
-            // Same label rule as initData; onClick depends on this exact text.
-            if (query.get(0).getPassword().equals("")) {
+            // Same label rule as initData; onClick depends on this exact text. The stored row
+            // keeps no password, so the reply decides.
+            if (data.getPassword().equals("")) {
                 updata_name.setText("设置密码");
             } else {
                 updata_name.setText("修改密码");
@@ -330,7 +330,7 @@ public class AuthenticationActivity extends BaseActivity<AuthenicationPresenter>
      */
     private void popupWindow() {
 
-        TextView popview1 = (TextView) windowUtil.findViewById(com.tordator.user.R.id.photo_Album);
+        TextView popview1 = (TextView) windowUtil.findViewById(com.dravanix.user.R.id.photo_Album);
         popview1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -348,7 +348,7 @@ public class AuthenticationActivity extends BaseActivity<AuthenicationPresenter>
             }
         });
 
-        TextView popview2 = (TextView) windowUtil.findViewById(com.tordator.user.R.id.photo_picture);
+        TextView popview2 = (TextView) windowUtil.findViewById(com.dravanix.user.R.id.photo_picture);
 
         popview2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -367,7 +367,7 @@ public class AuthenticationActivity extends BaseActivity<AuthenicationPresenter>
         });
 
 
-        TextView popview3 = (TextView) windowUtil.findViewById(com.tordator.user.R.id.photo_cancel);
+        TextView popview3 = (TextView) windowUtil.findViewById(com.dravanix.user.R.id.photo_cancel);
 
         popview3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -437,53 +437,40 @@ public class AuthenticationActivity extends BaseActivity<AuthenicationPresenter>
 
         // The local file is shown at once, before the server answers.
         GlideUtil.getInstance().filletGlide(user_imgs, file);
-        // Sent as the multipart form field "files" with the token as a Bearer header. The height
-        // query parameter is passed to the server as 240.
+        // Sent as the multipart form field "files" with the token as a Bearer header, through
+        // the API's uploadUserProfilePicture.
         RequestBody req = RequestBody.create(MediaType.parse("image/png"), file);
         MultipartBody mb = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("files", file.getName(), req)
                 .build();
-        Request request = new Request.Builder()
-                .header("Authorization", "Bearer " + TOKEN)
-                .url("https://portal.example/app/auth/uploadUserProfilePicture" + "?height=240")
-                .post(mb)
-                .build();
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
-        Call call1 = okHttpClient.newCall(request);
-        // OkHttp runs these callbacks off the main thread, so results go through handler to reach
-        // the UI.
-        call1.enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                Message message = new Message();
-                message.what = 1;
-                // The exception text becomes the toast, the same way a server message does.
-                message.obj = e.getMessage();
-                handler.sendMessage(message);
-                LogUtil.e(TAG, e.getMessage());
-            }
+        // The reply arrives off the main thread, so results go through handler to reach the UI.
+        RetrofitManager.getInstance().getRetrofit().create(API.class).getUpdateImg("Bearer " + TOKEN, mb)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<UpdateImgBean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
 
-            @SuppressLint("LongLogTag")
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
-                try {
-                    JSONObject jsonObject = new JSONObject(res);
-                    // The server's "message" field is toasted whatever the upload outcome.
-                    String message = jsonObject.getString("message");
-                    Message message1 = new Message();
-                    message1.what = 1;
-                    message1.obj = message;
-                    handler.sendMessage(message1);
+                    @Override
+                    public void onError(Throwable e) {
+                        Message message = new Message();
+                        message.what = 1;
+                        // The exception text becomes the toast, the same way a server message does.
+                        message.obj = e.getMessage();
+                        handler.sendMessage(message);
+                        LogUtil.e(TAG, e.getMessage());
+                    }
 
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-
-
-            }
-        });
+                    @Override
+                    public void onNext(UpdateImgBean updateImgBean) {
+                        // The server's message is toasted whatever the upload outcome.
+                        Message message1 = new Message();
+                        message1.what = 1;
+                        message1.obj = updateImgBean.getMessage();
+                        handler.sendMessage(message1);
+                    }
+                });
 
     }
 
