@@ -275,7 +275,6 @@ public class ApiServer {
         switch (path) {
             case "/wisdom/auth/getUserInfo": {
                 JsonObject user = me.deepCopy();
-                user.remove("password");
                 user.remove("openId");
                 return obj("code", 200, "message", "成功", "success", true, "data", user);
             }
