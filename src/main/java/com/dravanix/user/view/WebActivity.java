@@ -634,7 +634,7 @@ public class WebActivity extends AppCompatActivity {
                             for (int i = 0; i < chars.length; i++) {
                                 s1 = "" + (int) chars[i];
 
-                                boolean matches = s1.matches("^[49]\\d$|^5[0-7]$");
+                                boolean matches = s1.matches("^4[89]$|^5[0-7]$");
 
                                 if (matches) {
                                     char c = (char) Integer.parseInt(s1);
