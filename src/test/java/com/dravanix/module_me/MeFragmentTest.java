@@ -1,0 +1,116 @@
+package com.dravanix.module_me;
+
+import static com.dravanix.module_me.MeScreens.*;
+import static com.dravanix.testsupport.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dravanix.lib_core.api.API;
+import com.dravanix.lib_core.retrofit.RetrofitManager;
+import com.dravanix.module_me.mvp.view.activity.BusinesscardActivity;
+import com.dravanix.module_me.mvp.view.fragment.MeFragment;
+import com.dravanix.user.db.UserDao;
+import com.dravanix.user.sp.UserClass;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeFragmentTest {
+    private static final String PAGES = "https://portal.example/wisdom/static/page";
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        fresh();
+    }
+
+    private static View showMe() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MeFragment fragment = new MeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment.getView();
+    }
+
+    private static String text(View me, int id) {
+        return ((TextView) me.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signedOutEntriesOpenLoginButStrategyAboutAndCooperation() throws Exception {
+        View me = showMe();
+        // The server knows no empty token: the screen sends the user to login.
+        await(() -> toast() != null);
+        started(LOGIN);
+        assertEquals("未登录", text(me, R.id.user_name));
+        for (int id : new int[]{R.id.me_card, R.id.mypoints, R.id.set_up, R.id.me_mailbox}) {
+            tap(me.findViewById(id));
+            started(LOGIN);
+        }
+        tap(me.findViewById(R.id.me_strategy));
+        startedPage(PAGES + "/cms/newStrategy.html");
+        tap(me.findViewById(R.id.me_about));
+        started(AboutActivity.class);
+        tap(me.findViewById(R.id.cooperation));
+        startedPage(PAGES + "/contactus/contactus.html");
+        assertEquals("work", event("statistics").getMsg2());
+    }
+
+    @Test
+    public void signedInHeaderCountsRefreshAndEntries() throws Exception {
+        signIn("13800000004");
+        View me = showMe();
+        assertEquals("李四", text(me, R.id.user_name));
+        assertEquals("138****0004", text(me, R.id.user_title));
+        await(() -> text(me, R.id.me_coupon).equals("1") && text(me, R.id.me_integration).equals("10"));
+
+        // A new name on the server shows after a pull-down.
+        RetrofitManager.getInstance().getRetrofit().create(API.class).updateUser("Bearer " + UserClass.getInstance().getUserToken(app),
+                RequestBody.create(MediaType.parse("application/json"), "{\"guid\":\"user-4\",\"chName\":\"李四新\"}")).toBlocking().first();
+        View refresh = me.findViewById(R.id.me_refresh);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 1500; y += 60) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 1500, 0));
+        await(() -> text(me, R.id.user_name).equals("李四新"));
+
+        tap(me.findViewById(R.id.me_card));
+        started(BusinesscardActivity.class);
+        tap(me.findViewById(R.id.mypoints));
+        startedPage(PAGES + "/myPoints/myPoints.html");
+    }
+
+    @Test
+    public void cardOfAnotherUserTypeAsksForCertification() throws Exception {
+        signIn("13800000003");
+        tap(showMe().findViewById(R.id.me_card));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.yes).performClick();
+        startedPage(PAGES + "/myAuthentication/certification.html");
+    }
+
+    @Test
+    public void expiredTokenSignsOut() {
+        signIn("13800000003");
+        UserClass.getInstance().setUserToken(app, "expired");
+        showMe();
+        await(() -> event("remove") != null);
+        started(LOGIN);
+        assertEquals("", UserClass.getInstance().getUserToken(app));
+        assertTrue(new UserDao(app).query().isEmpty());
+    }
+}
