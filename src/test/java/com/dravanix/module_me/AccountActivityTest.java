@@ -10,11 +10,9 @@ import com.dravanix.module_me.mvp.view.activity.AccountActivity;
 import com.dravanix.user.db.UserDao;
 import com.dravanix.user.sp.UserClass;
 
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {

@@ -10,11 +10,9 @@ import android.view.View;
 
 import com.dravanix.module_me.mvp.view.activity.BusinesscardActivity;
 
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusinesscardActivityTest {

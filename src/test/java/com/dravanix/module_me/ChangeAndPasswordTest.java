@@ -14,12 +14,9 @@ import com.dravanix.module_me.mvp.view.activity.UpdataPwdActivity;
 
 import org.apache.shiro.crypto.hash.Md5Hash;
 import org.apache.shiro.util.ByteSource;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 /** ChangeActivity, PwdActivity and UpdataPwdActivity: each through its endpoint, and the password rules. */
 @RunWith(RobolectricTestRunner.class)

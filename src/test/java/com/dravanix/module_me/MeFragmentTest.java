@@ -22,12 +22,9 @@ import com.dravanix.user.sp.UserClass;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
