@@ -27,6 +27,8 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -66,6 +68,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/app/LoginActivity")
 public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginContract.View, View.OnClickListener {
 
     private EditText login_phone;

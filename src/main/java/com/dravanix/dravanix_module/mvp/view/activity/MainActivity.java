@@ -37,6 +37,7 @@ import androidx.fragment.app.FragmentTransaction;
 import cn.jiguang.internal.JConstants;
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.king.app.updater.AppUpdater;
@@ -84,6 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/app/MainActivity")
 public class MainActivity extends BaseActivity<MainPresenter> implements MainContract.View, RadioGroup.OnCheckedChangeListener, View.OnClickListener, MyBroadcastReceiver.NetChangeListener {
     private RadioGroup radioGroup;
     private RadioButton main_home, main_admin, main_digital, main_service, main_me;

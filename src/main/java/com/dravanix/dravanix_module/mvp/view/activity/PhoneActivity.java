@@ -247,10 +247,10 @@ public class PhoneActivity extends BaseActivity<PhonePresenter> implements Phone
                 }
                 break;
             case R.id.phone_login:
-                String strcode = get_phone_code.getText().toString().trim();
+                String strcode = phone_code.getText().toString().trim();
                 String phone = phone_number.getText().toString().trim();
                 if (isChinaPhoneLegal(phone)){
-                    if (strcode.isEmpty() && phone.isEmpty()){
+                    if (strcode.isEmpty() || phone.isEmpty()){
                         showToast("不能为空");
                     }else {
                         showDialog();
