@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.dravanix.testsupport.AppTestSupport;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,44 +36,35 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    @BeforeClass
-    public static void server() {
-        // Before the application starts, so it reads the stand-in's address.
-        System.out.println("server stand-in: " + AppTestSupport.server().url());
-    }
-
     @Test
     public void start() throws Exception {
+        System.out.println("server stand-in: " + AppTestSupport.server().url());
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("launcher activity: " + launch.getComponent().getClassName());
-        Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+        Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // The activity's window first, then the windows over it (dialogs), dimmed behind and centred as Dialog places them.
+        View screen = activity.getWindow().getDecorView();
+        System.out.println("--- " + activity.getClass().getSimpleName());
+        printTexts(screen);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        View screen = null;
-        Bitmap bitmap = null;
-        Canvas canvas = null;
         for (String name : windows.getViewRootNames()) {
             View root = windows.getRootView(name);
-            if (root == null || root.getVisibility() != View.VISIBLE) {
+            if (root == null || root == screen || root.getVisibility() != View.VISIBLE) {
                 continue;
             }
-            System.out.println("--- window " + name);
+            System.out.println("--- window over it");
             printTexts(root);
-            if (screen == null) {
-                screen = root;
-                bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-                canvas = new Canvas(bitmap);
-                root.draw(canvas);
-            } else {
-                // A dialog: dimmed screen behind it, the window centred as Dialog places it.
-                canvas.drawColor(Color.argb(0x99, 0, 0, 0));
-                canvas.save();
-                canvas.translate((bitmap.getWidth() - root.getWidth()) / 2f, (bitmap.getHeight() - root.getHeight()) / 2f);
-                root.draw(canvas);
-                canvas.restore();
-            }
+            canvas.drawColor(Color.argb(0x99, 0, 0, 0));
+            canvas.save();
+            canvas.translate((bitmap.getWidth() - root.getWidth()) / 2f, (bitmap.getHeight() - root.getHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restore();
         }
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
