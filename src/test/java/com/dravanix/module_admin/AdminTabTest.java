@@ -92,17 +92,18 @@ public class AdminTabTest {
     public void showsMenuPagesOfEightWithDotsAndTheFirstNotices() {
         open();
         assertEquals(2, pager().getAdapter().getItemCount());
-        AppTestSupport.await(() -> Tabs.text(root, "通讯录") == null && Tabs.text(root, "放行条") != null);
+        Tabs.shown(root, "放行条");
+        assertNull(Tabs.text(root, "通讯录"));
         LinearLayout dots = activity.findViewById(R.id.admin_group);
         assertEquals(2, dots.getChildCount());
         assertEquals(R.drawable.vp_radiobtn_check, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
         pager().setCurrentItem(1, false);
-        AppTestSupport.await(() -> Tabs.text(root, "通讯录") != null);
+        Tabs.shown(root, "通讯录");
         assertEquals(R.drawable.vp_radiobtn, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.vp_radiobtn_check, shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
 
         assertEquals(5, notices().getAdapter().getItemCount());
-        AppTestSupport.await(() -> Tabs.text(root, "园区通知第5号") != null);
+        Tabs.shown(root, "园区通知第5号");
         // a notice's type shows as "- type -", an empty one as nothing
         assertEquals("- 通知 -", ((android.widget.TextView) ((View) Tabs.text(root, "通知1").getParent()).findViewById(R.id.consulting_info)).getText().toString());
         assertEquals("", ((android.widget.TextView) ((View) Tabs.text(root, "通知2").getParent()).findViewById(R.id.consulting_info)).getText().toString());

@@ -42,9 +42,18 @@ public final class Tabs {
         return null;
     }
 
+    /** Waits (drawing frames) until the text shows. */
+    public static TextView shown(View root, String text) {
+        AppTestSupport.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return text(root, text) != null;
+        });
+        return text(root, text);
+    }
+
     /** Waits for the text to show, then taps the view around it that takes taps. */
     public static void tap(View root, String text) {
-        AppTestSupport.await(() -> text(root, text) != null);
+        shown(root, text);
         View v = text(root, text);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
