@@ -129,7 +129,7 @@ public class ApiServer {
         }
         JsonObject b = body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : new JsonObject();
         String auth = ex.getRequestHeaders().getFirst("Authorization");
-        String token = auth == null ? "" : auth.replaceFirst("^Bearer ", "");
+        String token = auth == null ? "" : auth.replaceFirst("^Bearer ?", "");
         JsonObject me = tokens.containsKey(token) ? find("users", r -> str(r, "guid").equals(tokens.get(token))) : null;
 
         byte[] out;
@@ -269,7 +269,8 @@ public class ApiServer {
             return null;
         }
         if (me == null) {
-            return expired();
+            // No token at all is not signed in (MeFragment asks even then and shows "未登录"); an unknown one has expired.
+            return token.isEmpty() ? msg(401, "未登录") : expired();
         }
         String userId = str(me, "guid");
         switch (path) {
