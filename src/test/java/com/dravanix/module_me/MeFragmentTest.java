@@ -5,6 +5,7 @@ import static com.dravanix.testsupport.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dravanix.dravanix_module.mvp.view.activity.MainActivity;
 import com.dravanix.lib_core.api.API;
 import com.dravanix.lib_core.retrofit.RetrofitManager;
 import com.dravanix.module_me.mvp.view.activity.BusinesscardActivity;
@@ -50,10 +52,9 @@ public class MeFragmentTest {
     @Test
     public void signedOutEntriesOpenLoginButStrategyAboutAndCooperation() throws Exception {
         View me = showMe();
-        // The server knows no empty token: the screen sends the user to login.
-        await(() -> toast() != null);
-        started(LOGIN);
-        assertEquals("未登录", text(me, R.id.user_name));
+        // The server answers no token with "not signed in".
+        await(() -> text(me, R.id.user_name).equals("未登录"));
+        assertEquals("暂未设置用户信息", text(me, R.id.user_title));
         for (int id : new int[]{R.id.me_card, R.id.mypoints, R.id.set_up, R.id.me_mailbox}) {
             tap(me.findViewById(id));
             started(LOGIN);
@@ -101,11 +102,21 @@ public class MeFragmentTest {
     }
 
     @Test
-    public void expiredTokenSignsOut() {
+    public void expiredTokenSignsOutFromTheMeTab() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE);
         signIn("13800000003");
+        String token = UserClass.getInstance().getUserToken(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // MainActivity swaps the token for a new one at start; then it expires.
+        await(() -> !token.equals(UserClass.getInstance().getUserToken(app)));
         UserClass.getInstance().setUserToken(app, "expired");
-        showMe();
+        fresh();
+        main.findViewById(com.dravanix.dravanix_module.R.id.main_me).performClick();
+        // 212: signed out, "remove" makes MainActivity refresh the tab, which now shows no user.
         await(() -> event("remove") != null);
+        View me = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MeFragment).findFirst().get().getView();
+        await(() -> text(me, R.id.user_name).equals("未登录"));
         started(LOGIN);
         assertEquals("", UserClass.getInstance().getUserToken(app));
         assertTrue(new UserDao(app).query().isEmpty());
