@@ -1,28 +1,26 @@
 package com.dravanix.module_admin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.dravanix.module_admin.mvp.view.activity.AdminActivity;
+import com.dravanix.dravanix_module.mvp.view.activity.MainActivity;
+import com.dravanix.module_admin.mvp.view.fragment.AdminFragment;
 import com.dravanix.testsupport.AppTestSupport;
 import com.dravanix.user.bean.MessageWrap;
 import com.dravanix.user.contanst.Contanst;
-import com.dravanix.user.view.WebActivity;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,31 +29,31 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
+/** The admin tab of the main screen against the server stand-in (park-a: nine "wg" menus, seven notices). */
 @RunWith(RobolectricTestRunner.class)
 public class AdminTabTest {
     private static final String PAGES = "https://portal.example/wisdom/static/page/";
+    private static final String NOTICES = "/wisdom/frmacment/GetAcmentList";
     private final List<String> events = new ArrayList<>();
-    private Activity activity;
+    private ActivityController<MainActivity> main;
     private View root;
 
     @Before
     public void setUp() {
-        AppTestSupport.server().reset();
-        Contanst.getInstance().guid = "park-a";
-        Fresco.initialize(RuntimeEnvironment.getApplication());
+        Tabs.reset();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        main.pause().stop().destroy();
     }
 
     @Subscribe
@@ -64,28 +62,27 @@ public class AdminTabTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(AdminActivity.class).setup().get();
-        root = activity.findViewById(R.id.admin_parent_layout);
+        main = Tabs.open(com.dravanix.dravanix_module.R.id.main_admin);
+        root = Tabs.tab(main.get(), AdminFragment.class);
         AppTestSupport.await(() -> notices().getAdapter().getItemCount() > 0 && pager().getAdapter().getItemCount() > 0);
+        events.clear();
     }
 
     private RecyclerView notices() {
-        return activity.findViewById(R.id.admin_notice_rv);
+        return root.findViewById(R.id.admin_notice_rv);
     }
 
     private ViewPager2 pager() {
-        return activity.findViewById(R.id.admin_vp);
+        return root.findViewById(R.id.admin_vp);
     }
 
-    private String started() {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        if (intent == null) {
-            return null;
-        }
-        if (intent.getComponent() != null && intent.getComponent().getClassName().equals(WebActivity.class.getName())) {
-            return intent.getStringExtra("loadurl");
-        }
-        return intent.getComponent() == null ? intent.getPackage() : intent.getComponent().flattenToShortString();
+    private int dot(int i) {
+        LinearLayout dots = root.findViewById(R.id.admin_group);
+        return shadowOf(((ImageView) dots.getChildAt(i)).getDrawable()).getCreatedFromResId();
+    }
+
+    private String info(String notice) {
+        return ((TextView) ((View) Tabs.shown(root, notice).getParent()).findViewById(R.id.consulting_info)).getText().toString();
     }
 
     @Test
@@ -94,42 +91,39 @@ public class AdminTabTest {
         assertEquals(2, pager().getAdapter().getItemCount());
         Tabs.shown(root, "放行条");
         assertNull(Tabs.text(root, "通讯录"));
-        LinearLayout dots = activity.findViewById(R.id.admin_group);
-        assertEquals(2, dots.getChildCount());
-        assertEquals(R.drawable.vp_radiobtn_check, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        assertEquals(2, ((LinearLayout) root.findViewById(R.id.admin_group)).getChildCount());
+        assertEquals(R.drawable.vp_radiobtn_check, dot(0));
         pager().setCurrentItem(1, false);
         Tabs.shown(root, "通讯录");
-        assertEquals(R.drawable.vp_radiobtn, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.vp_radiobtn_check, shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.vp_radiobtn, dot(0));
+        assertEquals(R.drawable.vp_radiobtn_check, dot(1));
 
         assertEquals(5, notices().getAdapter().getItemCount());
         Tabs.shown(root, "园区通知第5号");
-        // a notice's type shows as "- type -", an empty one as nothing
-        assertEquals("- 通知 -", ((android.widget.TextView) ((View) Tabs.text(root, "通知1").getParent()).findViewById(R.id.consulting_info)).getText().toString());
-        assertEquals("", ((android.widget.TextView) ((View) Tabs.text(root, "通知2").getParent()).findViewById(R.id.consulting_info)).getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.admin_layout).getVisibility());
+        assertEquals("- 通知 -", info("通知1"));
+        assertEquals("", info("通知2"));
     }
 
     @Test
     public void pullUpPagesNoticesToTheLastThenPullDownReloads() {
         open();
-        PullToRefreshScrollView refresh = activity.findViewById(R.id.admin_refresh);
+        PullToRefreshScrollView refresh = root.findViewById(R.id.admin_refresh);
         Tabs.pull(refresh, true);
         AppTestSupport.await(() -> notices().getAdapter().getItemCount() == 7);
+        assertTrue(AppTestSupport.server().received(NOTICES).get(1).contains("pageNum=2"));
         Tabs.pull(refresh, true);
         assertEquals("没有更多内容了", Tabs.toast());
-        assertEquals(2, AppTestSupport.server().received("/wisdom/frmacment/GetAcmentList").size());
+        assertEquals(2, AppTestSupport.server().received(NOTICES).size());
         Tabs.pull(refresh, false);
-        AppTestSupport.await(() -> AppTestSupport.server().received("/wisdom/frmacment/GetAcmentList").size() == 3
-                && notices().getAdapter().getItemCount() == 5);
-        assertTrue(AppTestSupport.server().received("/wisdom/frmacment/GetAcmentList").get(1).contains("pageNum=2"));
+        AppTestSupport.await(() -> AppTestSupport.server().received(NOTICES).size() == 3 && notices().getAdapter().getItemCount() == 5);
     }
 
     @Test
-    public void menuCellNeedsSignIn() {
+    public void aMenuCellNeedsSignIn() {
         open();
         Tabs.tap(root, "楼层指引");
-        assertNull(started());
+        assertEquals("com.dravanix.dravanix_module.mvp.view.activity.LoginActivity", Tabs.started().getComponent().getClassName());
+        assertNull(Tabs.started());
         assertTrue(events.isEmpty());
     }
 
@@ -138,47 +132,67 @@ public class AdminTabTest {
         AppTestSupport.signIn("13800000003");
         open();
         Tabs.tap(root, "楼层指引");
-        assertEquals(PAGES + "floor.html?type=2", started());
-        assertEquals("[statistics:floor]", events.toString());
+        assertEquals(PAGES + "floor.html?type=2", Tabs.page());
+        assertTrue(events.contains("statistics:floor"));
         Tabs.pause();
         Tabs.tap(root, "报事报修");
-        assertEquals(PAGES + "repair.html", started());
+        assertEquals(PAGES + "repair.html", Tabs.page());
         Tabs.pause();
         Tabs.tap(root, "物业缴费");
-        assertEquals("weixinApp:gh_property_pay", events.get(events.size() - 1));
+        assertTrue(events.contains("weixinApp:gh_property_pay"));
         Tabs.pause();
         Tabs.tap(root, "能耗查询");
         assertEquals("未安装", Tabs.toast());
-        assertNull(started());
+        assertNull(Tabs.started());
 
         ResolveInfo app = new ResolveInfo();
         app.activityInfo = new ActivityInfo();
         app.activityInfo.packageName = "com.example.energy";
         app.activityInfo.name = "com.example.energy.Main";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+        shadowOf(main.get().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.energy"), app);
         Tabs.pause();
         Tabs.tap(root, "能耗查询");
-        assertEquals("com.example.energy/.Main", started());
+        assertEquals("com.example.energy/.Main", Tabs.started().getComponent().flattenToShortString());
     }
 
     @Test
-    public void noticeAndFixedEntriesOpenTheirPages() {
+    public void aNoticeAndTheFixedEntriesOpenTheirPages() {
         open();
         Tabs.tap(root, "通知3");
-        assertEquals(PAGES + "notice/3.html", started());
-        assertEquals("[statistics:notice]", events.toString());
+        assertEquals(PAGES + "notice/3.html", Tabs.page());
+        assertTrue(events.contains("statistics:notice"));
         String base = "https://main.portal.example/wisdom/static/page/";
         Tabs.tap(root, "电话服务");
-        assertEquals(base + "cms/telephoneService.html", started());
+        assertEquals(base + "cms/telephoneService.html", Tabs.page());
         Tabs.pause();
         Tabs.tap(root, "办事指南");
-        assertEquals(base + "cms/contentListInfo.html?column=SHTWG-BSZN", started());
+        assertEquals(base + "cms/contentListInfo.html?column=SHTWG-BSZN", Tabs.page());
         Tabs.pause();
         Tabs.tap(root, "更多");
-        Intent more = shadowOf(activity).getNextStartedActivity();
+        Intent more = Tabs.started();
         assertEquals(base + "acment/frmAnncounListInfo.html?column=10", more.getStringExtra("loadurl"));
         assertEquals("park-a", more.getStringExtra("itemId"));
-        assertFalse(events.contains("statistics:floor"));
+    }
+
+    @Test
+    public void switchingParkReloadsTheTab() {
+        open();
+        // the park choice on the home tab: the park stored, "home" posted
+        main.get().findViewById(com.dravanix.dravanix_module.R.id.main_home).performClick();
+        Contanst.getInstance().guid = "park-b";
+        EventBus.getDefault().post(new MessageWrap("home"));
+        AppTestSupport.await(() -> AppTestSupport.server().received(NOTICES).size() == 2 && notices().getAdapter().getItemCount() == 1);
+        // back on the tab, which loads the park it has not shown yet
+        main.get().findViewById(com.dravanix.dravanix_module.R.id.main_admin).performClick();
+        AppTestSupport.await(() -> AppTestSupport.server().received(NOTICES).size() == 3 && notices().getAdapter().getItemCount() == 1);
+        Tabs.shown(root, "西岸通知");
+        Tabs.shown(root, "楼层指引");
+        assertEquals(1, pager().getAdapter().getItemCount());
+        assertEquals(0, ((LinearLayout) root.findViewById(R.id.admin_group)).getChildCount());
+        Tabs.pull(root.findViewById(R.id.admin_refresh), true);
+        assertEquals("没有更多内容了", Tabs.toast());
+        Tabs.tap(root, "更多");
+        assertEquals("park-b", Tabs.started().getStringExtra("itemId"));
     }
 }

@@ -2,6 +2,7 @@ package com.dravanix.module_admin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,16 +12,67 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
+import com.dravanix.dravanix_module.mvp.view.activity.MainActivity;
 import com.dravanix.testsupport.AppTestSupport;
+import com.dravanix.user.contanst.Contanst;
+import com.dravanix.user.sp.UserClass;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** What the admin and service tab tests share: finding a shown text, tapping, pulling, toasts. */
+/** What the admin and service tab tests share: the app on a tab, finding a shown text, tapping, pulling, toasts. */
 public final class Tabs {
     private Tabs() {
+    }
+
+    /** A fresh phone: the server's data, no park chosen yet. */
+    public static void reset() {
+        AppTestSupport.server().reset();
+        Contanst c = Contanst.getInstance();
+        c.guid = c.itemName = c.itemMenu = c.itemHome = "";
+    }
+
+    /**
+     * The app's main screen once its home tab has chosen the park (location refused: the first park,
+     * park-a), then the given tab tapped.
+     */
+    public static ActivityController<MainActivity> open(int tab) {
+        UserClass.getInstance().setPermissions(RuntimeEnvironment.getApplication(), true, "positioning");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestSupport.await(() -> "park-a".equals(Contanst.getInstance().guid));
+        main.get().findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (started() != null) {
+        }
+        return main;
+    }
+
+    /** The view of the main screen's tab of that type. */
+    public static View tab(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** The next screen started, or null. */
+    public static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The page the next started screen (WebActivity) loads, or null. */
+    public static String page() {
+        Intent intent = started();
+        return intent == null ? null : intent.getStringExtra("loadurl");
     }
 
     /** The shown TextView whose text is exactly text, or null. */

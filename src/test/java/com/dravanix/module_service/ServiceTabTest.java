@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.View;
@@ -14,80 +12,87 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravanix.dravanix_module.mvp.view.activity.MainActivity;
 import com.dravanix.module_admin.Tabs;
-import com.dravanix.module_service.mvp.view.activity.ServiceActivity;
+import com.dravanix.module_service.mvp.view.fragment.ServiceFragment;
 import com.dravanix.testsupport.AppTestSupport;
+import com.dravanix.user.bean.MessageWrap;
 import com.dravanix.user.contanst.Contanst;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
+/** The service tab of the main screen against the server stand-in (park-a: three enterprise sub-columns, three life columns, five providers). */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTabTest {
     private static final String PAGES = "https://portal.example/wisdom/static/page/";
     private static final String PROVIDERS = "/wisdom/column/getColumnListById";
-    private Activity activity;
+    private ActivityController<MainActivity> main;
     private View root;
 
     @Before
     public void setUp() {
-        AppTestSupport.server().reset();
-        Contanst.getInstance().guid = "park-a";
-        Fresco.initialize(RuntimeEnvironment.getApplication());
+        Tabs.reset();
+    }
+
+    @After
+    public void tearDown() {
+        main.pause().stop().destroy();
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(ServiceActivity.class).setup().get();
-        root = activity.findViewById(R.id.service_frame);
+        main = Tabs.open(com.dravanix.dravanix_module.R.id.main_service);
+        root = Tabs.tab(main.get(), ServiceFragment.class);
         AppTestSupport.await(() -> grid().getAdapter().getItemCount() > 0 && providers().getAdapter().getItemCount() > 0);
     }
 
+    /** The requests for the featured providers (the home tab asks the same path for its columns). */
+    private static List<String> sent() {
+        return AppTestSupport.server().received(PROVIDERS).stream().filter(b -> b.contains("FW-JXFWS")).collect(Collectors.toList());
+    }
+
     private RecyclerView grid() {
-        return activity.findViewById(R.id.service_lifef_rv);
+        return root.findViewById(R.id.service_lifef_rv);
     }
 
     private RecyclerView providers() {
-        return activity.findViewById(R.id.service_rv);
+        return root.findViewById(R.id.service_rv);
     }
 
-    private String started() {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getStringExtra("loadurl");
-    }
-
-    private void assertChosen(RadioButton chosen, RadioButton other) {
+    private static void assertChosen(RadioButton chosen, RadioButton other) {
         assertEquals(17f, chosen.getTextSize(), 0.01f);
         assertEquals(13f, other.getTextSize(), 0.01f);
         assertEquals(Typeface.BOLD, chosen.getTypeface().getStyle());
-        assertEquals(Typeface.NORMAL, other.getTypeface() == null ? Typeface.NORMAL : other.getTypeface().getStyle());
+        assertTrue(other.getTypeface() == null || other.getTypeface().getStyle() == Typeface.NORMAL);
     }
 
     @Test
     public void tabsSwitchTheGridBetweenEnterpriseAndLifeColumns() {
         open();
-        RadioButton enterprise = activity.findViewById(R.id.service_zq);
-        RadioButton life = activity.findViewById(R.id.service_life);
-        // the enterprise grid: every sub-column of the enterprise columns
+        RadioButton enterprise = root.findViewById(R.id.service_zq);
+        RadioButton life = root.findViewById(R.id.service_life);
+        // the enterprise grid: the sub-columns of every enterprise column
         Tabs.shown(root, "代理记账");
         assertEquals(3, grid().getAdapter().getItemCount());
         assertTrue(enterprise.isChecked());
         Tabs.tap(root, "公司注册");
-        assertEquals(PAGES + "column/ZQFW-GS-ZC.html", started());
+        assertEquals(PAGES + "column/ZQFW-GS-ZC.html", Tabs.page());
 
         life.performClick();
         Tabs.shown(root, "餐饮外卖");
         assertNull(Tabs.text(root, "公司注册"));
         assertChosen(life, enterprise);
         Tabs.tap(root, "家政保洁");
-        assertEquals(PAGES + "column/SHFW-JZ.html", started());
+        assertEquals(PAGES + "column/SHFW-JZ.html", Tabs.page());
 
         enterprise.performClick();
         Tabs.shown(root, "工商变更");
@@ -98,25 +103,49 @@ public class ServiceTabTest {
     @Test
     public void providersPageOnPullUpReloadOnPullDownAndOpenTheirPages() {
         open();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.service_rl).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.service_rl).getVisibility());
         assertEquals(4, providers().getAdapter().getItemCount());
         Tabs.tap(root, "服务商2");
-        assertEquals(PAGES + "content/content-14.html", started());
+        assertEquals(PAGES + "content/content-14.html", Tabs.page());
         Tabs.tap(root, "查看全部");
-        Intent all = shadowOf(activity).getNextStartedActivity();
+        Intent all = Tabs.started();
         assertEquals(PAGES + "cms/contentListInfo.html?column=FW-JXFWS", all.getStringExtra("loadurl"));
         assertEquals("park-a", all.getStringExtra("itemId"));
 
-        PullToRefreshScrollView refresh = activity.findViewById(R.id.service_refresh);
+        PullToRefreshScrollView refresh = root.findViewById(R.id.service_refresh);
         Tabs.pull(refresh, true);
         Tabs.shown(root, "服务商5");
         Tabs.pull(refresh, true);
-        AppTestSupport.await(() -> AppTestSupport.server().received(PROVIDERS).size() == 3);
-        List<String> sent = AppTestSupport.server().received(PROVIDERS);
-        assertTrue(sent.get(1), sent.get(1).contains("\"pageNum\":\"2\""));
-        assertTrue(sent.get(2), sent.get(2).contains("\"pageNum\":\"3\""));
+        AppTestSupport.await(() -> sent().size() == 3);
+        assertTrue(sent().get(1).contains("\"pageNum\":\"2\""));
+        assertTrue(sent().get(2).contains("\"pageNum\":\"3\""));
         Tabs.pull(refresh, false);
-        AppTestSupport.await(() -> AppTestSupport.server().received(PROVIDERS).size() == 4 && providers().getAdapter().getItemCount() == 4);
-        assertFalse(AppTestSupport.server().received(PROVIDERS).get(3).contains("pageNum"));
+        AppTestSupport.await(() -> sent().size() == 4 && providers().getAdapter().getItemCount() == 4);
+        assertFalse(sent().get(3).contains("pageNum"));
+    }
+
+    /** The park choice on the home tab stores the park and posts "home". */
+    private void choosePark(String park) {
+        int before = sent().size();
+        Contanst.getInstance().guid = park;
+        EventBus.getDefault().post(new MessageWrap("home"));
+        AppTestSupport.await(() -> sent().size() == before + 1);
+    }
+
+    @Test
+    public void switchingParkReloadsTheTabFromItsFirstPage() {
+        open();
+        Tabs.pull(root.findViewById(R.id.service_refresh), true);
+        Tabs.shown(root, "服务商5");
+        choosePark("park-b");
+        Tabs.shown(root, "西岸服务商");
+        AppTestSupport.await(() -> providers().getAdapter().getItemCount() == 1 && grid().getAdapter().getItemCount() == 1);
+        Tabs.shown(root, "公司注册");
+
+        choosePark("park-a");
+        AppTestSupport.await(() -> providers().getAdapter().getItemCount() == 4);
+        // paging starts again: page 2 brings the fifth provider
+        Tabs.pull(root.findViewById(R.id.service_refresh), true);
+        Tabs.shown(root, "服务商5");
     }
 }
