@@ -32,10 +32,19 @@ import org.robolectric.*;
 public class MeFragmentTest {
     private static final String PAGES = "https://portal.example/wisdom/static/page";
     private final Context app = RuntimeEnvironment.getApplication();
+    private org.robolectric.android.controller.ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
         fresh();
+    }
+
+    @After
+    public void tearDown() {
+        // MainActivity stays an EventBus subscriber until it is destroyed.
+        if (main != null) {
+            main.destroy();
+        }
     }
 
     private static View showMe() {
@@ -107,15 +116,15 @@ public class MeFragmentTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE);
         signIn("13800000003");
         String token = UserClass.getInstance().getUserToken(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         // MainActivity swaps the token for a new one at start; then it expires.
         await(() -> !token.equals(UserClass.getInstance().getUserToken(app)));
         UserClass.getInstance().setUserToken(app, "expired");
         fresh();
-        main.findViewById(com.dravanix.dravanix_module.R.id.main_me).performClick();
+        main.get().findViewById(com.dravanix.dravanix_module.R.id.main_me).performClick();
         // 212: signed out, "remove" makes MainActivity refresh the tab, which now shows no user.
         await(() -> event("remove") != null);
-        View me = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MeFragment).findFirst().get().getView();
+        View me = main.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MeFragment).findFirst().get().getView();
         await(() -> text(me, R.id.user_name).equals("未登录"));
         started(LOGIN);
         assertEquals("", UserClass.getInstance().getUserToken(app));
