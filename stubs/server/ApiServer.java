@@ -135,8 +135,8 @@ public class ApiServer {
         byte[] out;
         String type = "application/json;charset=UTF-8";
         int status = 200;
-        if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
-            out = files.get(path.substring(7));
+        if (path.startsWith("/wisdom/files/") && files.containsKey(path.substring(14))) {
+            out = files.get(path.substring(14));
             type = "image/png";
         } else {
             Object answer;
@@ -313,7 +313,8 @@ public class ApiServer {
                 }
                 String name = userId + "-" + (files.size() + 1) + ".png";
                 files.put(name, Arrays.copyOfRange(raw, start, end));
-                me.addProperty("fileUrl", url() + "/files/" + name);
+                // A path under the portal's /wisdom base, as the app reads fileUrl.
+                me.addProperty("fileUrl", "/files/" + name);
                 return obj("code", 200, "message", "上传成功", "data", str(me, "fileUrl"));
             }
             case "/wisdom/msgList":
