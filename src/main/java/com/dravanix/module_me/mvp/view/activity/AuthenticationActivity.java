@@ -24,7 +24,6 @@ import androidx.core.content.ContextCompat;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dravanix.lib_core.api.API;
 import com.dravanix.lib_core.mvp.view.activity.BaseActivity;
 import com.dravanix.lib_core.retrofit.RetrofitManager;
 import com.dravanix.module_me.CancellationActivity;
@@ -34,7 +33,6 @@ import com.dravanix.module_me.mvp.model.AuthenicationModel;
 import com.dravanix.module_me.mvp.presenter.AuthenicationPresenter;
 import com.dravanix.user.bean.LogoutBean;
 import com.dravanix.user.bean.MessageWrap;
-import com.dravanix.user.bean.UpdateImgBean;
 import com.dravanix.user.bean.UserBean;
 import com.dravanix.user.contanst.Contanst;
 import com.dravanix.user.db.UserDao;
@@ -47,16 +45,21 @@ import com.dravanix.user.util.PopupWindowUtil;
 import com.dravanix.user.util.StatusbarUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
-
-import rx.Observer;
-import rx.schedulers.Schedulers;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Profile screen. It shows the cached user row, refreshes it from the server on resume, and
@@ -437,40 +440,53 @@ public class AuthenticationActivity extends BaseActivity<AuthenicationPresenter>
 
         // The local file is shown at once, before the server answers.
         GlideUtil.getInstance().filletGlide(user_imgs, file);
-        // Sent as the multipart form field "files" with the token as a Bearer header, through
-        // the API's uploadUserProfilePicture.
+        // Sent as the multipart form field "files" with the token as a Bearer header. The height
+        // query parameter is passed to the server as 240.
         RequestBody req = RequestBody.create(MediaType.parse("image/png"), file);
         MultipartBody mb = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("files", file.getName(), req)
                 .build();
-        // The reply arrives off the main thread, so results go through handler to reach the UI.
-        RetrofitManager.getInstance().getRetrofit().create(API.class).getUpdateImg("Bearer " + TOKEN, mb)
-                .subscribeOn(Schedulers.io())
-                .subscribe(new Observer<UpdateImgBean>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+        Request request = new Request.Builder()
+                .header("Authorization", "Bearer " + TOKEN)
+                .url(RetrofitManager.getInstance().getRetrofit().baseUrl().resolve("/wisdom/auth/uploadUserProfilePicture" + "?height=240"))
+                .post(mb)
+                .build();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
+        Call call1 = okHttpClient.newCall(request);
+        // OkHttp runs these callbacks off the main thread, so results go through handler to reach
+        // the UI.
+        call1.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Message message = new Message();
+                message.what = 1;
+                // The exception text becomes the toast, the same way a server message does.
+                message.obj = e.getMessage();
+                handler.sendMessage(message);
+                LogUtil.e(TAG, e.getMessage());
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        Message message = new Message();
-                        message.what = 1;
-                        // The exception text becomes the toast, the same way a server message does.
-                        message.obj = e.getMessage();
-                        handler.sendMessage(message);
-                        LogUtil.e(TAG, e.getMessage());
-                    }
+            @SuppressLint("LongLogTag")
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String res = response.body().string();
+                try {
+                    JSONObject jsonObject = new JSONObject(res);
+                    // The server's "message" field is toasted whatever the upload outcome.
+                    String message = jsonObject.getString("message");
+                    Message message1 = new Message();
+                    message1.what = 1;
+                    message1.obj = message;
+                    handler.sendMessage(message1);
 
-                    @Override
-                    public void onNext(UpdateImgBean updateImgBean) {
-                        // The server's message is toasted whatever the upload outcome.
-                        Message message1 = new Message();
-                        message1.what = 1;
-                        message1.obj = updateImgBean.getMessage();
-                        handler.sendMessage(message1);
-                    }
-                });
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+
+            }
+        });
 
     }
 
