@@ -1,6 +1,7 @@
 package com.dravanix.user.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -49,7 +50,7 @@ public class PhotoUtil {
         return intent;
     }
 
-    private Intent cameraIntent(android.content.Context context) {
+    private Intent cameraIntent(Context context) {
         File file = new File(context.getExternalFilesDir(null), System.currentTimeMillis() + ".jpg");
         mCameraUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
