@@ -11,8 +11,10 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ApiServer;
@@ -148,11 +151,16 @@ public class MainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aNewerVersionOffersTheUpdate() {
         MainActivity main = start(null);
         // The app is 1.0.0.
         for (String newer : new String[]{"2.0.0", "1.1.0", "1.0.1"}) {
             Dialog dialog = update(main, newer, "0", "");
+            // Drawn at a readable width: the remarks and the button's word each on one line.
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ((TextView) dialog.findViewById(R.id.update_msg)).getLineCount());
+            assertEquals(1, ((TextView) dialog.findViewById(R.id.update_btn)).getLineCount());
             dialog.findViewById(R.id.update_close).performClick();
             assertFalse(newer, dialog.isShowing());
         }

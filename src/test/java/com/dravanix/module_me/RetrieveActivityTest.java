@@ -53,7 +53,10 @@ public class RetrieveActivityTest {
     public void sliderPageThenResetPassword() throws Exception {
         type(retrieve, R.id.retrieve_phone, PHONE);
         retrieve.findViewById(R.id.retrieve_get_code).performClick();
-        WebView slider = (WebView) ((com.tencent.smtt.sdk.WebView) ShadowDialog.getLatestDialog().findViewById(R.id.web_layout_web)).getChildAt(0);
+        com.tencent.smtt.sdk.WebView page = (com.tencent.smtt.sdk.WebView) ShadowDialog.getLatestDialog().findViewById(R.id.web_layout_web);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(page.getWidth() > 0 && page.getHeight() > 0);
+        WebView slider = (WebView) page.getChildAt(0);
         assertTrue(shadowOf(slider).getLastLoadedUrl().startsWith("https://app.example/api/static/verification/sliderVerificationCode.html?fff=1&ddd="));
         // The page has the server send the code, then reports success.
         new OkHttpClient().newCall(new Request.Builder().url(server().url() + "/wisdom/code/sms/" + PHONE + "/347713").build()).execute().close();
