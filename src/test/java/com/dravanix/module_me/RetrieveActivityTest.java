@@ -5,6 +5,7 @@ import static com.dravanix.testsupport.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.dravanix.module_me.mvp.view.activity.RetrieveActivity;
@@ -54,7 +55,7 @@ public class RetrieveActivityTest {
         type(retrieve, R.id.retrieve_phone, PHONE);
         retrieve.findViewById(R.id.retrieve_get_code).performClick();
         com.tencent.smtt.sdk.WebView page = (com.tencent.smtt.sdk.WebView) ShadowDialog.getLatestDialog().findViewById(R.id.web_layout_web);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.getWidth() > 0 && page.getHeight() > 0);
         WebView slider = (WebView) page.getChildAt(0);
         assertTrue(shadowOf(slider).getLastLoadedUrl().startsWith("https://app.example/api/static/verification/sliderVerificationCode.html?fff=1&ddd="));
