@@ -43,7 +43,7 @@ public class Contanst {
     public  final String  RENZHENG_URL  ="https://main.portal.example/wisdom/static/page/myAuthentication/certification.html";
     public final String WRITEOFF_URL ="https://main.portal.example/wisdom/static/page/volume/cardStock.html";
     public final String UPDATE_IMG = "https://main.portal.example/wisdom/auth/uploadUserProfilePicture";
-    public final String QIANGQUAN_URL="https://main.portal.example/wisdom/satic/age/lume/couponDetails.html";
+    public final String QIANGQUAN_URL="https://main.portal.example/wisdom/static/page/volume/couponDetails.html";
     public final String MESSAGE_URL= "https://main.portal.example/wisdom/static/page/createorder/informationTracking.html";
     public final String URL ="https://main.portal.example/wisdom/static/page/AppTicket/CancelCoupLoading.html";
     public final String YUANQUHUODONG_URL="https://main.portal.example/wisdom/static/page/campusAct/CampusActindex.html";

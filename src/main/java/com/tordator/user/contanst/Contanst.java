@@ -96,7 +96,7 @@ public class Contanst {
     public final String RENZHENG_URL = BASE_URL+"/static/page/myAuthentication/certification.html";// 我的用户认证
     public final String WRITEOFF_URL = BASE_URL+"/static/page/volume/cardStock.html";//核销
     public final String UPDATE_IMG = BASE_URL +"/auth/uploadUserProfilePicture";
-    public final String QIANGQUAN_URL = BASE_URL+"/satic/age/lume/couponDetails.html";//优惠券
+    public final String QIANGQUAN_URL = BASE_URL+"/static/page/volume/couponDetails.html";//优惠券
     public final String MESSAGE_URL = BASE_URL+"/static/page/createorder/informationTracking.html";//新增报修
     public final String URL = BASE_URL +"/static/page/AppTicket/CancelCoupLoading.html";
     public final String YUANQUHUODONG_URL = BASE_URL+"/static/page/campusAct/CampusActindex.html";
