@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -78,6 +79,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -677,6 +679,13 @@ public class WebActivity extends AppCompatActivity {
                     showDialog();
                 } else if (s.contains("LoadedEnd")) {
                     hideDialog();
+                } else if (!isAppPage(s)) {
+                    //不是本应用的页面，交给系统打开，不在带有原生接口的webView中加载
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else if(s.contains("addInvoiceTitle.html")){
                     //需要新增的发票抬头需要增加银行收集说明
                     boolean bank = UserClass.getInstance().getBank(WebActivity.this);
@@ -787,6 +796,17 @@ public class WebActivity extends AppCompatActivity {
         boolean m = Pattern.matches(regExp, str);
 
         return m;
+    }
+
+    //本应用页面所在的主机，只有这些页面和本地页面留在带有原生接口的webView中
+    private static final List<String> APP_HOSTS = Arrays.asList("portal.example", "main.portal.example", "app.example", "main.app.example", "service.example", "main.service.example");
+
+    private boolean isAppPage(String url) {
+        if (url.startsWith("file:///android_asset/")) {
+            return true;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && (APP_HOSTS.contains(host) || host.equals(Uri.parse(System.getProperty("dravanix.server", "https://service.example/api")).getHost()));
     }
 
 

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -63,6 +64,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -374,6 +376,13 @@ public class WebActivity extends Activity {
                     showDialog();
                 } else if (arg1.contains("LoadedEnd")) {
                     hideDialog();
+                } else if (!isAppPage(arg1)) {
+                    // 不是本应用的页面，交给系统打开，不在带有原生接口的webView中加载
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arg1)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     if (loadUrl.contains("picturesappList.html")) {
                         autoScrollView(false);
@@ -394,6 +403,17 @@ public class WebActivity extends Activity {
                 toastUtil.setToast("加载失败");
             }
         });
+    }
+
+    // 本应用页面所在的主机，只有这些页面和本地页面留在带有原生接口的webView中
+    private static final List<String> APP_HOSTS = Arrays.asList("portal.example", "main.portal.example", "app.example", "main.app.example");
+
+    private boolean isAppPage(String url) {
+        if (url.startsWith("file:///android_asset/")) {
+            return true;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && APP_HOSTS.contains(host);
     }
 
     /**

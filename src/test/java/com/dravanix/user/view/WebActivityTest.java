@@ -124,4 +124,20 @@ public class WebActivityTest {
         WebActivity parkB = open(new Intent(context, WebActivity.class).putExtra("loadurl", url).putExtra("itemId", "park-b"));
         assertEquals("", ((WebActivity) web(parkB).getJavascriptInterface("android")).getLastBuilIdStr());
     }
+
+    /** A link to another site goes to the system; the app's own pages stay in the view with the bridge. */
+    @Test
+    public void linkToAnotherSiteOpensOutsideTheBridgedView() {
+        WebActivity activity = open("https://portal.example/wisdom/static/page/cms/newStrategy.html", 0);
+        String own = "https://portal.example/wisdom/static/page/cms/contentDetails.html?id=1";
+        assertTrue(command(activity, own));
+        assertEquals(own, web(activity).getLastLoadedUrl());
+
+        assertTrue(command(activity, "https://news.example/article.html"));
+
+        assertEquals(own, web(activity).getLastLoadedUrl());
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://news.example/article.html", view.getDataString());
+    }
 }
