@@ -557,7 +557,9 @@ public class WebActivity extends AppCompatActivity {
 
                     //判断是否有title传进来，有的话，就更改该活动的title为传进来的值
                     String[] split = s.split("&title=");
-                    web_title.setText(split[1]);
+                    if (split.length > 1) {
+                        web_title.setText(split[1]);
+                    }
 
                     //判断是否有font字体颜色传进来，有的话，就更改该字活动的体颜色
                     if (s.contains("&tColor=")) {

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.dravanix.testsupport.AppTestSupport;
+import com.dravanix.user.R;
 import com.dravanix.user.contanst.Contanst;
 import com.dravanix.user.db.SqliteManager;
 import com.dravanix.user.db.UserDao;
@@ -139,5 +141,17 @@ public class WebActivityTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://news.example/article.html", view.getDataString());
+    }
+
+    /** A page asking for the native header without giving a title gets the header, and the page loads. */
+    @Test
+    public void titleFlagWithoutTitleShowsTheHeader() {
+        WebActivity activity = open("https://portal.example/wisdom/static/page/myPoints/myPoints.html", 0);
+        String next = "https://portal.example/wisdom/static/page/myPoints/detail.html?istitle=1";
+
+        assertTrue(command(activity, next));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.web_head).getVisibility());
+        assertEquals(next, web(activity).getLastLoadedUrl());
     }
 }
