@@ -481,7 +481,7 @@ public class WebActivity extends AppCompatActivity {
         return build;
     }
 
-    private String loadurl2;
+    private String loadurl2 = "";
 
     /**
      * webVeiw加载网络资源的位置

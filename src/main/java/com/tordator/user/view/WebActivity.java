@@ -79,7 +79,7 @@ public class WebActivity extends Activity {
     public WebView webView;
     private ImageView progressBar;
     private WebSettings webSettings;
-    private String loadurl, loadurl2;
+    private String loadurl, loadurl2 = "";
     private SharedPreferences sp;
     private int progress;
     private PopupWindowUtil windowUtil;

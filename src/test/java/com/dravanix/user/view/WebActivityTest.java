@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.dravanix.testsupport.AppTestSupport;
@@ -153,5 +154,20 @@ public class WebActivityTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.web_head).getVisibility());
         assertEquals(next, web(activity).getLastLoadedUrl());
+    }
+
+    /** After the page moved on by itself (script, redirect), back and close step back a page. */
+    @Test
+    public void backAndCloseAfterThePagesOwnNavigationStepBack() {
+        WebActivity activity = open("https://portal.example/wisdom/static/page/myPoints/myPoints.html", 0);
+        web(activity).pushEntryToHistory(web(activity).getLastLoadedUrl());
+        web(activity).pushEntryToHistory("https://portal.example/wisdom/static/page/myPoints/detail.html");
+        web(activity).pushEntryToHistory("https://portal.example/wisdom/static/page/myPoints/rules.html");
+
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        activity.findViewById(R.id.web_close).performClick();
+
+        assertEquals(2, web(activity).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
     }
 }
