@@ -35,8 +35,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alipay.sdk.app.AuthTask;
 import com.alipay.sdk.app.EnvUtils;
+import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.ralrelia.qr.handler.QRUtils;
@@ -547,8 +547,8 @@ public class WebActivity extends Activity {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
-                AuthTask alipay = new AuthTask(WebActivity.this);
-                Map<String, String> result = alipay.authV2(msg, true);
+                PayTask alipay = new PayTask(WebActivity.this);
+                Map<String, String> result = alipay.payV2(msg, true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
