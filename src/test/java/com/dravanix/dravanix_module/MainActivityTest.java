@@ -177,6 +177,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void recreatingTheScreenLeavesItsTaskOpen() {
+        MainActivity main = start(null);
+        controller.recreate();
+        assertFalse(main.isFinishing());
+        assertFalse(controller.get().isFinishing());
+    }
+
+    @Test
     public void pushExtrasEventsAndBackTwice() {
         AppTestSupport.signIn("13800000003");
         Intent push = new Intent(app, MainActivity.class)

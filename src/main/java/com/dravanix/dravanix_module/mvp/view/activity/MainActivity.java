@@ -232,7 +232,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             unregisterReceiver(myBroadcastReceiver);
         }
         EventBus.getDefault().unregister(this);
-        ActivityCompat.finishAffinity(MainActivity.this);
+        if (isFinishing() && isTaskRoot()) {
+            ActivityCompat.finishAffinity(MainActivity.this);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
