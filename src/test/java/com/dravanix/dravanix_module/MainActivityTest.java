@@ -172,8 +172,12 @@ public class MainActivityTest {
         Dialog forced = update(main, "1.2.0", "1", server.url() + "/files/dravanix-1.2.0.apk");
         assertEquals(View.GONE, forced.findViewById(R.id.update_close).getVisibility());
         forced.findViewById(R.id.update_btn).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
         AppTestSupport.await(() -> "下载失败，请检查网络".equals(Screens.toast()));
         assertEquals(1, server.received("/files/dravanix-1.2.0.apk").size());
+        // The download's end closes its progress dialog.
+        assertFalse(progress.isShowing());
     }
 
     @Test

@@ -107,6 +107,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     private ToastUtil toastUtil;
     private UserDao userDao;
     private MyBroadcastReceiver myBroadcastReceiver;//网络状态监听广播类
+    private ProgressDialog pd;//下载进度dialog
 
     @Override
     public int onLayout() {
@@ -705,6 +706,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
                         @Override
                         public void onFinish(File file) {
+                            pd.dismiss();
                             //校验下载的安装包签名是否与当前应用一致
                             try {
                                 PackageInfo packageInfo = getPackageManager().getPackageInfo("com.dravanix.dravanix_module", PackageManager.GET_SIGNATURES);
@@ -724,6 +726,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                         @Override
                         public void onError(Exception e) {
                             super.onError(e);
+                            pd.dismiss();
                             //下载出错相关操作
                             showToast("下载失败，请检查网络");
                         }
@@ -733,7 +736,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                     showToast("开始更新");
                     dialog.dismiss();
                     dialog = null;
-                    ProgressDialog pd = new ProgressDialog(this);
+                    pd = new ProgressDialog(this);
                     pd.setTitle("下载");
                     pd.setMessage("正在下载");
                     pd.setCancelable(false);
