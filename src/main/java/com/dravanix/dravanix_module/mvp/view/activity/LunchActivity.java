@@ -136,9 +136,9 @@ public class LunchActivity extends BaseActivity<LunchPresenter> implements Lunch
 
     @Override
     public void onBanner(BannerBean bannerBean) {
-        // Only the first banner entry is used, so an empty data list would throw. If there is no
+        // Only the first banner entry is used; an empty data list loads nothing. If there is no
         // link, url stays null and taps on the image are ignored.
-        if (bannerBean.getCode().equals("200")){
+        if (bannerBean.getCode().equals("200") && !bannerBean.getData().isEmpty()){
             if (bannerBean.getData().get(0).getLinkUrl()!=null){
 
                 url = bannerBean.getData().get(0).getLinkUrl();
@@ -158,9 +158,9 @@ public class LunchActivity extends BaseActivity<LunchPresenter> implements Lunch
 
     @Override
     public void onItem(ItemBean itemBean) {
-        // Sends the same body as init, built from the first item's GUID. With a non-200 code no
-        // banner is loaded, and the timer still ends the splash.
-        if (itemBean.getCode().equals("200")){
+        // Sends the same body as init, built from the first item's GUID. With a non-200 code or
+        // no items no banner is loaded, and the timer still ends the splash.
+        if (itemBean.getCode().equals("200") && !itemBean.getData().isEmpty()){
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("name","2");
