@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,17 @@ public class StartActivityTest {
         assertEquals(MainActivity.class.getName(), Screens.startedClass());
         assertTrue(UserClass.getInstance().getStatus(start));
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void leavingAfterAgreeingOpensNothingLater() {
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agreement_ok).performClick();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        Screens.pass(6000);
+        assertEquals(null, Screens.started());
+        assertFalse(UserClass.getInstance().getStatus(controller.get()));
     }
 
     @Test

@@ -216,6 +216,11 @@ public class StartActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A user who leaves before the countdown ends is not taken to MainActivity later.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     private long mLastClickTime = 0;
