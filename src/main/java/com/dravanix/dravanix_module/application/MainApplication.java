@@ -69,8 +69,9 @@ public class MainApplication extends BaseApplication{
     public ToastUtil toastUtil;
 
     /**
-     * Shows the toast only if flag is still true when it runs. Any start, resume or stop callback
-     * within the 2000 ms after a pause clears flag and suppresses it.
+     * Shows the toast only if flag is still true when it runs. Any create, start or resume callback
+     * within the 2000 ms after a pause, or a stop that leaves another activity started, clears flag
+     * and suppresses it.
      */
     private Runnable runnable = new Runnable() {
         @Override
@@ -211,7 +212,11 @@ public class MainApplication extends BaseApplication{
 
             @Override
             public void onActivityStopped(Activity activity) {
-                Contanst.getInstance().flag = false;
+                // Only a stop that leaves another activity started clears the flag; the last stop
+                // (the app going to the background) keeps it for the runnable.
+                if (activityStartCount > 1) {
+                    Contanst.getInstance().flag = false;
+                }
                 // The count drops before the check, so the upload runs on the stop that leaves
                 // nothing started. For example: A starts (1), B starts (2), A stops (1), B stops
                 // (0) and the upload sends the first start time and this stop's time.

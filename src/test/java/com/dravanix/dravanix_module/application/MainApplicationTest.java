@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.dravanix.testsupport.AppTestSupport;
 import com.dravanix.user.sp.UserClass;
@@ -16,8 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.ApiServer;
 
@@ -50,5 +54,14 @@ public class MainApplicationTest {
         assertTrue(body.getString("endTime").compareTo(body.getString("startTime")) >= 0);
         assertEquals("游客", body.getString("userName"));
         assertTrue(body.has("projectId"));
+    }
+
+    /** Leaving the app (its screen paused, then stopped) shows the background notice two seconds later. */
+    @Test
+    public void leavingTheAppShowsTheBackgroundNotice() {
+        Robolectric.buildActivity(Activity.class).setup().pause().stop();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(com.dravanix.user.R.id.toast_tv);
+        assertEquals("温馨提示:示例应用已切换到后台", text.getText().toString());
     }
 }
