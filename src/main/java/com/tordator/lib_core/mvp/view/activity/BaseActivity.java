@@ -27,6 +27,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     private View view;
     private ImageView imageView;
     private ToastUtil toastUtil;
+    private MyBroadcastReceiver broadcastReceiver;
 
     private long mLastClickTime = 0;
     private int netType=-2;
@@ -38,7 +39,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
         setContentView(onLayout());
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//强制竖屏
         // 注册广播
-        MyBroadcastReceiver broadcastReceiver = new MyBroadcastReceiver();
+        broadcastReceiver = new MyBroadcastReceiver();
         broadcastReceiver.setNetChangeListener(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -95,6 +96,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(broadcastReceiver);
         //页面销毁的时候p层解绑
         if(p!=null){
             p.Destroy();
