@@ -39,7 +39,7 @@ public class JPushReceiver extends JPushMessageReceiver {
         /**
          * 在广播中获取rid
          */
-        mainActivity.putExtra("rid", "com.jiguang.demo.message");
+        mainActivity.putExtra("rid", registrationID);
         context.sendBroadcast(mainActivity);
     }
 
