@@ -29,10 +29,11 @@ public class MessagePresenter extends BasePresenter<MessageContract.Model, Messa
 
                     }
 
-                    // A failure here calls nothing on the view and does not hide any dialog.
+                    // A failure is handed to the view, which steps the page index back. It hides no
+                    // dialog.
                     @Override
                     public void onError(Throwable e) {
-
+                        v.onError(e.getMessage());
                     }
 
                     @Override

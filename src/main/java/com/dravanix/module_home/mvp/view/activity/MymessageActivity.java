@@ -56,7 +56,7 @@ public class MymessageActivity extends BaseActivity<MessagePresenter> implements
     private PullToRefreshScrollView my_message_pull;
     /**
      * Last page requested, 1-based. initData always asks for page 1, and each pull-up moves one
-     * page further.
+     * page further; a failed request moves it back.
      */
     private int index = 1;
     /**
@@ -67,7 +67,7 @@ public class MymessageActivity extends BaseActivity<MessagePresenter> implements
     private String userToken;
     /**
      * Set only when the mark-all request is sent, so onRead updates every row for that request and
-     * not for single-item reads.
+     * not for single-item reads; a single read clears it, in case the mark-all request failed.
      */
     private boolean flag = false;
     @Override
@@ -255,6 +255,9 @@ public class MymessageActivity extends BaseActivity<MessagePresenter> implements
     @Override
     public void onError(String data) {
         LogUtil.e(TAG,data);
+        if (index>1){
+            index--;
+        }
     }
 
     @Override
@@ -268,6 +271,7 @@ public class MymessageActivity extends BaseActivity<MessagePresenter> implements
             // A single-message read sends the message guid, while the mark-all request sends
             // userId.
             map.put("guid",list.get(position).getGuid());
+            flag = false;
             p.getRead("Bearer "+userToken,map);
         }
         // getJumpLink must not be null. "http" also matches "https", and anything else is taken as
