@@ -50,4 +50,18 @@ public class ParkChoiceTest extends HomeScreens {
         assertEquals(List.of("home"), events);
         assertTrue(poi.isFinishing());
     }
+
+    /** A park picked from the search results is set and stored like any pick. */
+    @Test
+    public void searchedPickIsStored() {
+        POIActivity poi = Robolectric.buildActivity(POIActivity.class).setup().get();
+        RecyclerView list = poi.findViewById(R.id.nearby_rv);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        ((EditText) poi.findViewById(R.id.poi_edit)).setText("西岸");
+        row(poi, list, 0).performClick();
+        assertEquals("0", Contanst.getInstance().itemHome);
+        assertEquals("park-b", UserClass.getInstance().getItem(poi));
+        assertEquals("西岸科技园", UserClass.getInstance().getItemName(poi));
+        assertEquals("0", UserClass.getInstance().getHome(poi));
+    }
 }

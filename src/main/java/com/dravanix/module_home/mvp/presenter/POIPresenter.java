@@ -26,7 +26,7 @@ public class POIPresenter extends BasePresenter<POIContract.Model,POIContract.Vi
 
                     @Override
                     public void onError(Throwable e) {
-
+                        v.onError(e.getMessage());
                     }
 
                     @Override

@@ -281,10 +281,13 @@ public class POIActivity extends BaseActivity<POIPresenter> implements POIContra
     }
 
     /**
-     * Each call builds and starts a new client with a one-shot bd09ll request that includes the
-     * address and location description.
+     * Each call stops the previous client, then builds and starts a new client with a one-shot
+     * bd09ll request that includes the address and location description.
      */
     private void start() {
+        if (mLocationClient!=null){
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getApplicationContext());
         //注册监听函数
         mLocationClient.registerLocationListener(new MyBDAbstractLocationListener());
@@ -409,11 +412,16 @@ public class POIActivity extends BaseActivity<POIPresenter> implements POIContra
             }
 
         }else {
-            // In filtered mode only guid and itemName are set in memory, and nothing is persisted.
+            // In filtered mode the pick is set and persisted the same way, from the filtered list.
             if (list!=null){
                 Contanst.getInstance().guid  = list.get(position).getDataDTO().getGUID();
                 Contanst.getInstance().itemName  = list.get(position).getDataDTO().getF_ITEM_NAME();
+                Contanst.getInstance().itemMenu  = list.get(position).getDataDTO().getF_NO_MENU();
+                Contanst.getInstance().itemHome = list.get(position).getDataDTO().getF_ACCESS_CONTROL();
                 EventBus.getDefault().post(new MessageWrap("home"));
+                UserClass.getInstance().setHome(this,list.get(position).getDataDTO().getF_ACCESS_CONTROL());
+                UserClass.getInstance().setItemName(this,list.get(position).getDataDTO().getF_ITEM_NAME());
+                UserClass.getInstance().setItem(this,list.get(position).getDataDTO().getGUID());
                 finish();
             }
         }
