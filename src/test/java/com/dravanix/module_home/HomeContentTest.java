@@ -3,6 +3,7 @@ package com.dravanix.module_home;
 import static com.dravanix.testsupport.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dravanix.module_home.mvp.view.activity.POIActivity;
+import com.dravanix.module_home.mvp.view.fragment.HomeFragment;
 import com.dravanix.testsupport.AppTestSupport;
+import com.dravanix.user.bean.ColumnBean;
 import com.dravanix.user.sp.UserClass;
+import com.google.gson.Gson;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -88,6 +92,17 @@ public class HomeContentTest extends HomeScreens {
         await(() -> received("/wisdom/column/getColumnList").size() == 2 && count(R.id.home_consulting_rv) == 1);
         assertEquals("西岸科技园", text(R.id.home_spinner));
         assertEquals(PAGES + "column/SY-ZX.html?item=park-b", tap(activity.findViewById(R.id.line_mores)).getStringExtra("loadurl"));
+    }
+
+    /** A park whose home columns are fewer than three: "more" opens nothing, rather than crashing. */
+    @Test
+    public void moreWithFewColumnsOpensNothing() {
+        openHome();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        home.onSuccess(new Gson().fromJson("{\"code\":\"200\",\"data\":[{\"id\":\"SY-ZX\",\"name\":\"园区资讯\","
+                + "\"columnUrl\":\"" + PAGES + "column/SY-ZX.html\",\"contentInfoList\":[]}]}", ColumnBean.class));
+        assertNull(tap(activity.findViewById(R.id.line_mores)));
     }
 
     /** A function: signed out, the login screen; signed in, by its jump type. */

@@ -42,8 +42,8 @@ public interface HomeContract {
         void onMessage(MsgNumBean userBean);
         void onRecord(StatisticsBean userBean);
         /**
-         * HomePresenter calls this only from getRecord, and only when the exception message is
-         * non-empty.
+         * HomePresenter calls this from getColumnBean and getBannerBean, and from getRecord only
+         * when the exception message is non-empty.
          */
         void onError(String error);
         void onMenus(MenusBean menusBean);

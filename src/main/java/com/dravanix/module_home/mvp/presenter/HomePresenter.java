@@ -40,11 +40,10 @@ public class HomePresenter extends BasePresenter<HomeContract.Model,HomeContract
 
                     }
 
-                    // A failure calls nothing on the view. Together with the empty onCompleted, a
-                    // failed load leaves the view as it was.
+                    // A failure is handed to the view's onError; the sections stay as they were.
                     @Override
                     public void onError(Throwable e) {
-
+                        v.onError(e.getMessage());
                     }
 
                     @Override
@@ -67,7 +66,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model,HomeContract
 
                     @Override
                     public void onError(Throwable e) {
-
+                        v.onError(e.getMessage());
                     }
 
                     @Override
@@ -173,8 +172,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model,HomeContract
 
                     }
 
-                    // getRecord is the one request in this class that reports failures to the
-                    // view.
+                    // getRecord, getColumnBean and getBannerBean report failures to the view.
                     @Override
                     public void onError(Throwable e) {
                         // An exception with a null or empty message is dropped, and the view gets

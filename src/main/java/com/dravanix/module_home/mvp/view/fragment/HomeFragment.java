@@ -640,7 +640,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     private void startIntent(int i) {
-        if (dataDTOS.size() > 0) {
+        if (dataDTOS.size() > i) {
             WebActivity.intentFor(getContext(), dataDTOS.get(i));
         }
     }
@@ -1130,7 +1130,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
                 String s = scanResult.result;
                 if (s.contains("##") && s.contains("@@")) {
-                    String[] split = s.split("@@");
+                    String[] split = s.split("@@", -1);
                     String ss = split[1];
                     boolean account = split[0].contains("2");
                     if (account) {
