@@ -693,6 +693,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         enterprise_list2.clear();
         enterprise_list3.clear();
         consulting_list.clear();
+        this.dataDTOS.clear();
 
         if (columnBean.getCode().equals(RETURNCODE)) {
 
@@ -733,8 +734,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             // enterprise_list shows the SY-YXQY entries. enterprise_list2 only stages them.
             enterprise_list.addAll(enterprise_list2);
 
-            // Column URLs are appended in server order and not cleared here. startIntent indexes
-            // into them, and onResume reloads only while this list is empty.
+            // Column URLs are kept in server order, cleared above with the lists. startIntent
+            // indexes into them, and onResume reloads while this list is empty.
             for (int i = 0; i < columnBean.getData().size(); i++) {
                 this.dataDTOS.add(columnBean.getData().get(i).getColumnUrl());
             }
@@ -754,7 +755,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         LogUtil.d(TAG, bannerBean.toString());
         for (BannerBean.DataDTO dataDTOS : dataDTO) {
             // Position "1" entries feed the carousel. Position "3" entries with a picture drive
-            // the ad popup. Every entry, whatever its position, is still added to bannerList.
+            // the ad popup. Every entry, whatever its position, is still added to bannerList:
+            // carousel entries first, at their image's index, so a tap on image i opens its link.
             if (dataDTOS.getPositionnum().equals("1")) {
                 list.add(dataDTOS.getPic());
             } else if (dataDTOS.getPositionnum().equals("3") && !dataDTOS.getPic().equals("")) {
@@ -774,7 +776,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     Glide.with(new_pople_forward.getContext()).load(dataDTOS.getPic()).into(new_pople_forward);
                 }
             }
-            bannerList.add(dataDTOS);
+            bannerList.add(dataDTOS.getPositionnum().equals("1") ? list.size() - 1 : bannerList.size(), dataDTOS);
         }
         home_banner.setDatas(list);
     }
@@ -995,9 +997,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             }
         } else if (requestCode == 101) {
             // Code 101 comes from the scan button on API 23 and above. The scanner is opened here
-            // once the camera prompt is answered.
-            Intent intent = new Intent(getContext(), MyZxingActivity.class);
-            startActivityForResult(intent, 101);
+            // once the camera prompt is answered with a grant.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                Intent intent = new Intent(getContext(), MyZxingActivity.class);
+                startActivityForResult(intent, 101);
+            }
         }
     }
 
