@@ -195,11 +195,16 @@ public final class MyCaptureActivity extends Activity implements SurfaceHolder.C
     protected void onResume() {
         super.onResume();
 
-        // A new CameraManager on every resume, because onPause closes the driver.
-        cameraManager = new CameraManager(getApplication(), scanAreaWidth, scanAreaHeight, scanAreaTop);
+        // A new CameraManager on every resume, because onPause closes the driver. One that the
+        // permission result opened before this resume stays in use, with its handler.
+        if (cameraManager == null || !cameraManager.isOpen()) {
+            cameraManager = new CameraManager(getApplication(), scanAreaWidth, scanAreaHeight, scanAreaTop);
+        }
         initView();
         // Cleared so initCamera builds a fresh CaptureActivityHandler for this resume.
-        handler = null;
+        if (!cameraManager.isOpen()) {
+            handler = null;
+        }
 
         surfaceView = findViewById(R.id.preview_view);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
@@ -520,7 +525,8 @@ public final class MyCaptureActivity extends Activity implements SurfaceHolder.C
         }
         try {
             cameraManager.openDriver(surfaceHolder);
-            // The handler is created once per resume; onPause and onResume reset it to null.
+            // The handler is created once per resume; onPause, and onResume while the camera is
+            // closed, reset it to null.
             if (handler == null) {
                 handler = new CaptureActivityHandler(this, decodeFormats,
                         decodeHints, characterSet, cameraManager);

@@ -1,6 +1,7 @@
 package com.dravanix.user.view.capture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.SurfaceView;
 import com.dravanix.testsupport.AppTestSupport;
 import com.dravanix.user.R;
 import com.dravanix.user.view.WebActivity;
+import com.isoftstone.mis.ffair.comp.qrcode.camera.CameraManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -83,5 +85,26 @@ public class MyCaptureActivityTest {
         assertTrue(coupon.getPath().endsWith("/AppTicket/CancelCoupLoading.html"));
         assertEquals("CARD-20240001", coupon.getQueryParameter("card_num"));
         assertEquals("2", coupon.getQueryParameter("type"));
+    }
+
+    /** Camera allowed at the scan screen's question: the camera opened then is the one the screen closes on leaving. */
+    @Test
+    public void cameraGrantedOnAskingIsReleasedOnLeaving() {
+        ActivityController<MyCaptureActivity> controller = Robolectric.buildActivity(MyCaptureActivity.class).setup();
+        MyCaptureActivity capture = controller.get();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) capture.findViewById(R.id.preview_view)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        // the permission dialog pauses the screen; its answer arrives before the screen resumes
+        controller.pause();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowActivity.PermissionsRequest asked = shadowOf(capture).getLastRequestedPermission();
+        capture.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        CameraManager opened = capture.getCameraManager();
+        assertTrue(opened.isOpen());
+        controller.resume().pause();
+        assertFalse(opened.isOpen());
+        controller.stop().destroy();
     }
 }
