@@ -68,8 +68,8 @@ public class StatisticsUtil {
         }
     }
     /**
-     * Unlike getMap, the logged-in branch requires at least one stored user, because get(0) is
-     * read without a size check.
+     * Unlike getMap, a logged-in call with no stored user still sends the times, project and
+     * device, without the user fields.
      */
     public static RequestBody getBody(Context context ,String timeFrom,String timeTo){
         if (UserClass.getInstance().getSuccess(context)){
@@ -78,8 +78,10 @@ public class StatisticsUtil {
             try{
                 // The ""+ prefix sends a null value as the string "null". A bare null would make
                 // JSONObject.put drop the key.
-                jsonObject.put("userName",""+userList.get(0).getLoginName());
-                jsonObject.put("userId",""+userList.get(0).getGuid());
+                if (userList.size()>0){
+                    jsonObject.put("userName",""+userList.get(0).getLoginName());
+                    jsonObject.put("userId",""+userList.get(0).getGuid());
+                }
                 jsonObject.put("startTime",timeFrom);
                 jsonObject.put("endTime",timeTo);
                 jsonObject.put("projectName",""+Contanst.getInstance().itemName);

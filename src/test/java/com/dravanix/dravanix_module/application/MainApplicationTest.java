@@ -51,4 +51,18 @@ public class MainApplicationTest {
         assertEquals("游客", body.getString("userName"));
         assertTrue(body.has("projectId"));
     }
+
+    /** Signed in, the account not yet stored on the phone: the foreground time still goes, without the user. */
+    @Test
+    public void durationIsPostedBeforeTheAccountIsStored() throws Exception {
+        UserClass.getInstance().setBoolean(RuntimeEnvironment.getApplication(), true);
+        UserClass.getInstance().setUserClass(RuntimeEnvironment.getApplication(), server.tokenFor("13800000003"), true);
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        AppTestSupport.await(() -> server.received("/wisdom/auth/checkSignature").size() == 1);
+        controller.stop();
+        AppTestSupport.await(() -> !server.received("/wisdom/visit/accessDurationData").isEmpty());
+
+        JSONObject body = new JSONObject(server.received("/wisdom/visit/accessDurationData").get(0));
+        assertTrue(body.getString("endTime").compareTo(body.getString("startTime")) >= 0);
+    }
 }
