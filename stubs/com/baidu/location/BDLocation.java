@@ -9,6 +9,10 @@ public class BDLocation {
     public static final int TypeNetWorkLocation = 161;
     /** No fix: the platform refused to locate (no location permission). */
     public static final int TypeServerError = 167;
+    /** No fix: no basis to locate on (the SDK's code; this stand-in does not report it). */
+    public static final int TypeCriteriaException = 62;
+    /** No fix: the network failed (the SDK's code; this stand-in does not report it). */
+    public static final int TypeNetWorkException = 63;
 
     private final int locType;
     private final double latitude;

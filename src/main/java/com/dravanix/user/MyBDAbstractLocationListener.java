@@ -70,9 +70,10 @@ public class MyBDAbstractLocationListener extends BDAbstractLocationListener {
 
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
-        // A null fix or a server error returns early, leaving the previous coordinates and
-        // description in place.
-        if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError) {
+        // A null fix, a server error, a network error or no basis to locate (no network, no
+        // permission) returns early, leaving the previous coordinates and description in place.
+        if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError
+                || bdLocation.getLocType() == BDLocation.TypeNetWorkException || bdLocation.getLocType() == BDLocation.TypeCriteriaException) {
             return;
         } else  {
             locationDescribe = bdLocation.getLocationDescribe();
@@ -83,8 +84,8 @@ public class MyBDAbstractLocationListener extends BDAbstractLocationListener {
             // both latitude and longitude are strictly positive.
             if (latitude>0 && longitude>0){
                 // Posting only on a changed description means repeated fixes at the same place do
-                // not notify subscribers again.
-                if (!locationDescribe.equals(describe)) {
+                // not notify subscribers again. A fix without a description always notifies.
+                if (locationDescribe == null || !locationDescribe.equals(describe)) {
                     describe = locationDescribe;
                     EventBus.getDefault().post(new MessageWrap("item"));
                 }
