@@ -110,6 +110,18 @@ public class MeFragmentTest {
         startedPage(PAGES + "/myAuthentication/certification.html");
     }
 
+    /** The account the tab stores keeps the server's file name and picture id (none here), not the email. */
+    @Test
+    public void storedAccountKeepsItsOwnFileNameAndPictureId() throws Exception {
+        signIn("13800000003");
+        View me = showMe();
+        await(() -> text(me, R.id.user_name).equals("张三"));
+        com.dravanix.user.bean.UserBean.DataDTO stored = new UserDao(app).query().get(0);
+        assertEquals("zhangsan@example.com", stored.getEmail());
+        assertNull(stored.getFileName());
+        assertNull(stored.getPictureId());
+    }
+
     @Test
     public void expiredTokenSignsOutFromTheMeTab() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -45,8 +45,8 @@ public class UserDao {
         contentValues.put("shName", dataDTO.getShName());
         contentValues.put("chName", dataDTO.getChName());
         contentValues.put("email", dataDTO.getEmail());
-        contentValues.put("fileName", dataDTO.getEmail());
-        contentValues.put("pictureId", dataDTO.getEmail());
+        contentValues.put("fileName", dataDTO.getFileName());
+        contentValues.put("pictureId", dataDTO.getPictureId());
         contentValues.put("fileUrl", dataDTO.getFileUrl());
         // Stored as the object's toString text. getUserItems() must not return null, or this
         // throws NullPointerException before anything is inserted.

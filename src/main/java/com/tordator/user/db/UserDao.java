@@ -37,8 +37,8 @@ public class UserDao {
         values.put("shName",userBean.getShName());
         values.put("chName",userBean.getChName());
         values.put("email",userBean.getEmail());
-        values.put("fileName",userBean.getEmail());
-        values.put("pictureId",userBean.getEmail());
+        values.put("fileName",userBean.getFileName());
+        values.put("pictureId",userBean.getPictureId());
         values.put("fileUrl",userBean.getFileUrl());
         values.put("userItems",userBean.getUserItems().toString());
         values.put("isService",userBean.getIsService());
