@@ -134,7 +134,7 @@ public class UserDao {
      */
     public void update(String item) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(item, item);
+        contentValues.put("itemId", item);
         db.update("user", contentValues, null, null);
     }
 

@@ -86,8 +86,8 @@ public class UserDao {
  
     public void update(String guid,String password){
         ContentValues values = new ContentValues();
-        values.put(guid,guid);
-        db.update("user",values,null,null);
+        values.put("password",password);
+        db.update("user",values,"guid=?",new String[]{guid});
     }
  
     public void delete() {
