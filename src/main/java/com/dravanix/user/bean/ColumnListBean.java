@@ -51,7 +51,7 @@ public class ColumnListBean implements Serializable {
     /**
      * One page of results together with its paging counters.
      */
-    public static class ContentListDTO {
+    public static class ContentListDTO implements Serializable {
 
         /**
          * Every counter is a boxed Integer that stays null when the server leaves it out; guard
@@ -158,7 +158,7 @@ public class ColumnListBean implements Serializable {
          * One content item; the field names keep the uppercase response keys exactly, so renaming
          * a field can stop it from being filled.
          */
-        public static class ListDTO {
+        public static class ListDTO implements Serializable {
 
             private String UPDATETIME;
             private String CREATETIME;

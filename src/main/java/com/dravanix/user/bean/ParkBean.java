@@ -47,7 +47,7 @@ public class ParkBean implements Serializable {
      * into an int, for example int n = getTotalCount(), throws NullPointerException when the value
      * is null.
      */
-    public static class ContentListDTO {
+    public static class ContentListDTO implements Serializable {
 
         private Integer end;
         private Integer mysqlStart;
@@ -148,7 +148,7 @@ public class ParkBean implements Serializable {
          * they are absent. Times are kept as raw Strings, and no date parsing happens in this
          * class.
          */
-        public static class ListDTO {
+        public static class ListDTO implements Serializable {
 
             /**
              * UPDATETIME and CREATETIME are plain text. Any parsing or time comparison is up to

@@ -506,7 +506,7 @@ public class UserBean implements Serializable {
          * One entry of "userItems". All values are read as Strings, and a JSON number in any of
          * these keys is read as its text.
          */
-        public static class UserItemsDTO {
+        public static class UserItemsDTO implements Serializable {
 
             @SerializedName("buildingName")
             private String buildingName;
@@ -628,7 +628,7 @@ public class UserBean implements Serializable {
          * like "03" keeps its leading zero, and comparing two of them compares strings, not
          * numbers.
          */
-        public static class SpInfosDTO {
+        public static class SpInfosDTO implements Serializable {
 
             @SerializedName("spNum")
             private String spNum;
@@ -676,7 +676,7 @@ public class UserBean implements Serializable {
          * One entry of "userComp". It mixes all-caps keys ("ISSERVICE", "SHID") with camel case
          * ones. Each annotation must match the server's exact casing or the field stays null.
          */
-        public static class UserCompDTO {
+        public static class UserCompDTO implements Serializable {
 
             @SerializedName("ISSERVICE")
             private String ISSERVICE;

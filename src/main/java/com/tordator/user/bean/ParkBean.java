@@ -54,7 +54,7 @@ public class ParkBean implements Serializable {
      * Paging numbers plus the rows of one page. Every counter is a boxed Integer, so a key the
      * payload omits stays null, and auto-unboxing it into an int throws NullPointerException.
      */
-    public static class ContentListDTO {
+    public static class ContentListDTO implements Serializable {
 
         /**
          * No relation among end, mysqlStart, oracleStart, pageNum, row, pageCount and totalCount
@@ -159,7 +159,7 @@ public class ParkBean implements Serializable {
          * One row of the page. The uppercase names are used as they stand; under Gson's default
          * field-name mapping they must match the payload keys letter for letter.
          */
-        public static class ListDTO {
+        public static class ListDTO implements Serializable {
 
             /**
              * Times are kept as raw Strings; this class does no date parsing or format check.

@@ -74,7 +74,7 @@ public class UserBean implements Serializable {
      * Getters for password, itemName, fileUrl, phone and guid map null to an empty string and
      * never return null. Every other getter returns the raw field, null included.
      */
-    public static class DataDTO {
+    public static class DataDTO implements Serializable {
 
         @SerializedName("cardNum")
         private String cardNum;
@@ -465,7 +465,7 @@ public class UserBean implements Serializable {
          * One entry of userItems. f_item_id keeps the payload's snake_case key, and its accessors
          * are getF_item_id and setF_item_id.
          */
-        public static class UserItemsDTO {
+        public static class UserItemsDTO implements Serializable {
 
             @SerializedName("buildingId")
             private String buildingId;
@@ -582,7 +582,7 @@ public class UserBean implements Serializable {
          * One entry of spInfos. All four values are Strings, buildingNum and floorNum included, so
          * sorting them sorts text: "10" comes before "9".
          */
-        public static class SpInfosDTO {
+        public static class SpInfosDTO implements Serializable {
 
             @SerializedName("buildingNum")
             private String buildingNum;
