@@ -69,6 +69,7 @@ public class UserDao {
         while (cursor.moveToNext()) {
             useComp = cursor.getString(cursor.getColumnIndex("userComp"));
         }
+        cursor.close();
         return useComp;
     }
 
@@ -78,6 +79,7 @@ public class UserDao {
         while (cursor.moveToNext()) {
             userItems = cursor.getString(cursor.getColumnIndex("userItems"));
         }
+        cursor.close();
         return userItems;
     }
 
@@ -87,6 +89,7 @@ public class UserDao {
         while (cursor.moveToNext()) {
             carduid = cursor.getString(cursor.getColumnIndex("carduid"));
         }
+        cursor.close();
         return carduid;
     }
 
@@ -126,6 +129,7 @@ public class UserDao {
             UserBean.DataDTO dataDTO = new UserBean.DataDTO(address, shId, stName, stId, itemId, itemNum, itemName, allItem, shNum, phone, loginName, userId, userType, shName, chName, email, fileName, pictureId, fileUrl, isService, serviceItemId, carduid);
             list.add(dataDTO);
         }
+        cursor.close();
         return list;
     }
 

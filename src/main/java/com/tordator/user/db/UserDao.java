@@ -51,6 +51,7 @@ public class UserDao {
         while (cursor.moveToNext()){
             s = cursor.getString(cursor.getColumnIndex("userItems"));
         }
+        cursor.close();
         return s;
     }
     public List<UserBean.DataDTO> query(){
@@ -81,6 +82,7 @@ public class UserDao {
             UserBean.DataDTO dataDTO = new UserBean.DataDTO(password,address,shId,stName,stId,itemId,itemNum,itemName,shNum,phone,loginName,guid,userType,shName,chName,email,fileName,pictureId,fileUrl,isService,serviceItemId);
             list.add(dataDTO);
         }
+        cursor.close();
         return list;
     }
  
