@@ -83,18 +83,19 @@ public class PopupWindowUtil {
      * PopWindow布局隐藏之后执行
      */
     public void onDismiss(){
-        // Not registered as a dismiss listener here. It restores the activity passed to setLayout,
-        // not the one passed to showCenter.
+        // Not registered as a dismiss listener here. It restores the activity given to the last
+        // setLayout or showCenter call.
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 1f;
         activity.getWindow().setAttributes(lp);
     }
 
     /**
-     * Dims the given activity, which need not be the one from setLayout. Centred on its decor view
-     * rather than bottom-aligned.
+     * Dims the given activity, which need not be the one from setLayout; onDismiss restores it.
+     * Centred on its decor view rather than bottom-aligned.
      */
     public void showCenter(Activity context){
+        activity=context;
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
         lp.alpha = 0.5f;
         context.getWindow().setAttributes(lp);
