@@ -45,8 +45,8 @@ public class UserDao {
         contentValues.put("shName", dataDTO.getShName());
         contentValues.put("chName", dataDTO.getChName());
         contentValues.put("email", dataDTO.getEmail());
-        contentValues.put("fileName", dataDTO.getEmail());
-        contentValues.put("pictureId", dataDTO.getEmail());
+        contentValues.put("fileName", dataDTO.getFileName());
+        contentValues.put("pictureId", dataDTO.getPictureId());
         contentValues.put("fileUrl", dataDTO.getFileUrl());
         // Stored as the object's toString text. getUserItems() must not return null, or this
         // throws NullPointerException before anything is inserted.
@@ -69,6 +69,7 @@ public class UserDao {
         while (cursor.moveToNext()) {
             useComp = cursor.getString(cursor.getColumnIndex("userComp"));
         }
+        cursor.close();
         return useComp;
     }
 
@@ -78,6 +79,7 @@ public class UserDao {
         while (cursor.moveToNext()) {
             userItems = cursor.getString(cursor.getColumnIndex("userItems"));
         }
+        cursor.close();
         return userItems;
     }
 
@@ -87,6 +89,7 @@ public class UserDao {
         while (cursor.moveToNext()) {
             carduid = cursor.getString(cursor.getColumnIndex("carduid"));
         }
+        cursor.close();
         return carduid;
     }
 
@@ -126,6 +129,7 @@ public class UserDao {
             UserBean.DataDTO dataDTO = new UserBean.DataDTO(address, shId, stName, stId, itemId, itemNum, itemName, allItem, shNum, phone, loginName, userId, userType, shName, chName, email, fileName, pictureId, fileUrl, isService, serviceItemId, carduid);
             list.add(dataDTO);
         }
+        cursor.close();
         return list;
     }
 
@@ -134,7 +138,7 @@ public class UserDao {
      */
     public void update(String item) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(item, item);
+        contentValues.put("itemId", item);
         db.update("user", contentValues, null, null);
     }
 

@@ -37,8 +37,8 @@ public class UserDao {
         values.put("shName",userBean.getShName());
         values.put("chName",userBean.getChName());
         values.put("email",userBean.getEmail());
-        values.put("fileName",userBean.getEmail());
-        values.put("pictureId",userBean.getEmail());
+        values.put("fileName",userBean.getFileName());
+        values.put("pictureId",userBean.getPictureId());
         values.put("fileUrl",userBean.getFileUrl());
         values.put("userItems",userBean.getUserItems().toString());
         values.put("isService",userBean.getIsService());
@@ -51,6 +51,7 @@ public class UserDao {
         while (cursor.moveToNext()){
             s = cursor.getString(cursor.getColumnIndex("userItems"));
         }
+        cursor.close();
         return s;
     }
     public List<UserBean.DataDTO> query(){
@@ -81,13 +82,14 @@ public class UserDao {
             UserBean.DataDTO dataDTO = new UserBean.DataDTO(password,address,shId,stName,stId,itemId,itemNum,itemName,shNum,phone,loginName,guid,userType,shName,chName,email,fileName,pictureId,fileUrl,isService,serviceItemId);
             list.add(dataDTO);
         }
+        cursor.close();
         return list;
     }
  
     public void update(String guid,String password){
         ContentValues values = new ContentValues();
-        values.put(guid,guid);
-        db.update("user",values,null,null);
+        values.put("password",password);
+        db.update("user",values,"guid=?",new String[]{guid});
     }
  
     public void delete() {

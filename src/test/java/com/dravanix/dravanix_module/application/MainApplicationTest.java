@@ -64,4 +64,18 @@ public class MainApplicationTest {
         TextView text = ShadowToast.getLatestToast().getView().findViewById(com.dravanix.user.R.id.toast_tv);
         assertEquals("温馨提示:示例应用已切换到后台", text.getText().toString());
     }
+
+    /** Signed in, the account not yet stored on the phone: the foreground time still goes, without the user. */
+    @Test
+    public void durationIsPostedBeforeTheAccountIsStored() throws Exception {
+        UserClass.getInstance().setBoolean(RuntimeEnvironment.getApplication(), true);
+        UserClass.getInstance().setUserClass(RuntimeEnvironment.getApplication(), server.tokenFor("13800000003"), true);
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        AppTestSupport.await(() -> server.received("/wisdom/auth/checkSignature").size() == 1);
+        controller.stop();
+        AppTestSupport.await(() -> !server.received("/wisdom/visit/accessDurationData").isEmpty());
+
+        JSONObject body = new JSONObject(server.received("/wisdom/visit/accessDurationData").get(0));
+        assertTrue(body.getString("endTime").compareTo(body.getString("startTime")) >= 0);
+    }
 }
