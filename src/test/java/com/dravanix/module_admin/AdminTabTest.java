@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dravanix.dravanix_module.mvp.view.activity.MainActivity;
+import com.dravanix.module_admin.mvp.view.activity.AdminActivity;
 import com.dravanix.module_admin.mvp.view.fragment.AdminFragment;
 import com.dravanix.testsupport.AppTestSupport;
 import com.dravanix.user.bean.MessageWrap;
@@ -29,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -53,7 +55,9 @@ public class AdminTabTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        main.pause().stop().destroy();
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
     }
 
     @Subscribe
@@ -194,5 +198,12 @@ public class AdminTabTest {
         assertEquals("没有更多内容了", Tabs.toast());
         Tabs.tap(root, "更多");
         assertEquals("park-b", Tabs.started().getStringExtra("itemId"));
+    }
+
+    @Test
+    public void theAdminScreenHoldsOneTabAfterItIsRecreated() {
+        ActivityController<AdminActivity> screen = Robolectric.buildActivity(AdminActivity.class).setup().recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AdminFragment).count());
+        screen.pause().stop().destroy();
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravanix.dravanix_module.mvp.view.activity.MainActivity;
 import com.dravanix.module_admin.Tabs;
+import com.dravanix.module_service.mvp.view.activity.ServiceActivity;
 import com.dravanix.module_service.mvp.view.fragment.ServiceFragment;
 import com.dravanix.testsupport.AppTestSupport;
 import com.dravanix.user.bean.MessageWrap;
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -46,7 +48,9 @@ public class ServiceTabTest {
 
     @After
     public void tearDown() {
-        main.pause().stop().destroy();
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
     }
 
     private void open() {
@@ -147,5 +151,12 @@ public class ServiceTabTest {
         // paging starts again: page 2 brings the fifth provider
         Tabs.pull(root.findViewById(R.id.service_refresh), true);
         Tabs.shown(root, "服务商5");
+    }
+
+    @Test
+    public void theServiceScreenHoldsOneTabAfterItIsRecreated() {
+        ActivityController<ServiceActivity> screen = Robolectric.buildActivity(ServiceActivity.class).setup().recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ServiceFragment).count());
+        screen.pause().stop().destroy();
     }
 }

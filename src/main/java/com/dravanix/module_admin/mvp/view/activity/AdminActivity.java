@@ -18,11 +18,14 @@ public class AdminActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admin);
-        AdminFragment fragment = new AdminFragment();
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction ft = manager.beginTransaction();
-        // A new AdminFragment is created and added on every onCreate call.
-        ft.add(R.id.admin_frame, fragment);
-        ft.show(fragment).commit();
+        // A recreated activity gets its AdminFragment back from the saved state, so one is added
+        // only on the first create.
+        if (savedInstanceState == null) {
+            AdminFragment fragment = new AdminFragment();
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.add(R.id.admin_frame, fragment);
+            ft.show(fragment).commit();
+        }
     }
 }

@@ -21,10 +21,14 @@ public class ServiceActivity extends AppCompatActivity {
         // commit runs.
         setContentView(R.layout.activity_service);
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.service_frame, new ServiceFragment());
-        transaction.show(new ServiceFragment()).commit();
+        // A recreated activity gets its ServiceFragment back from the saved state.
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            ServiceFragment fragment = new ServiceFragment();
+            transaction.add(R.id.service_frame, fragment);
+            transaction.show(fragment).commit();
+        }
 
 
 
