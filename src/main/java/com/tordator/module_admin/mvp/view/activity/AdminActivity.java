@@ -19,12 +19,15 @@ public class AdminActivity extends AppCompatActivity {
         setContentView(R.layout.activity_admin);
 
 
-        AdminFragment adminFragment = new AdminFragment();
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        // The container id must exist in activity_admin, or the fragment has nowhere to attach.
-        transaction.add(R.id.admin_frame, new AdminFragment());
-        transaction.show(adminFragment).commit();
+        // A recreated activity gets its AdminFragment back from the saved state.
+        if (savedInstanceState == null) {
+            AdminFragment adminFragment = new AdminFragment();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            // The container id must exist in activity_admin, or the fragment has nowhere to attach.
+            transaction.add(R.id.admin_frame, adminFragment);
+            transaction.show(adminFragment).commit();
+        }
 
     }
 }

@@ -18,9 +18,13 @@ public class ServiceActivity  extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView ( R.layout.activity_service );
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.service_frame,new ServiceFragment ());
-        transaction.show(new ServiceFragment()).commit();
+        // A recreated activity gets its ServiceFragment back from the saved state.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            ServiceFragment fragment = new ServiceFragment ();
+            transaction.add(R.id.service_frame, fragment);
+            transaction.show(fragment).commit();
+        }
     }
 
 
