@@ -63,7 +63,7 @@ public class AdminFragment extends BaseFragment<AdminPresenter> implements Admin
     private List<MenusBean.DataDTO> menusList;
 
     /**
-     * Next notice page for pull-up loading. Page 1 always comes from initData.
+     * Last notice page asked for. Page 1 always comes from initData; pull-up asks for the next.
      */
     private int index = 1;
     /**
@@ -131,9 +131,9 @@ public class AdminFragment extends BaseFragment<AdminPresenter> implements Admin
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                if (size < index) {
+                if (index < size) {
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("pageNum", index + "");
+                    params.put("pageNum", (index + 1) + "");
                     // Five notices per page, the same as initData.
                     params.put("row", 5 + "");
                     params.put("projectid", Contanst.getInstance().guid);
@@ -154,6 +154,8 @@ public class AdminFragment extends BaseFragment<AdminPresenter> implements Admin
         // Clears the list first, because onAcment appends and page 1 would otherwise follow the
         // old items.
         notice_list.clear();
+        acmentAdapter.notifyDataSetChanged();
+        index = 1;
         JSONObject param = Contanst.getInstance().getJSON("type", "wg");
         // Menus are requested with a JSON body of type "wg". Notices use the query map below.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), param.toString());
