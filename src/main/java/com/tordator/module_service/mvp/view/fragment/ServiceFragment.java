@@ -142,6 +142,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter> implements S
         // Both requests go out together. Responses can arrive in either order and each updates its
         // own list.
         list.clear ();
+        providerAdapter.notifyDataSetChanged ();
         JSONObject ServiceObject = Contanst.getInstance ().getJSON ( "SHFW", "SHFW", "ZQFW", "ZQFW" );
         RequestBody Serviceody = RequestBody.create ( MediaType.parse ( "application/json" ), ServiceObject.toString () );
         p.getService ( Serviceody );
@@ -209,9 +210,9 @@ public class ServiceFragment extends BaseFragment<ServicePresenter> implements S
         }
 
 
-        // Only the enterprise adapter is notified here. The life adapter refreshes when its tab is
-        // selected.
+        // Both adapters are notified, as either may be the one attached.
         adapter.notifyDataSetChanged ();
+        lifeadapter.notifyDataSetChanged ();
     }
 
     @Override
