@@ -118,7 +118,11 @@ public class AdminTabTest {
         Tabs.pull(refresh, true);
         assertEquals("没有更多内容了", Tabs.toast());
         assertEquals(2, AppTestSupport.server().received(NOTICES).size());
-        Tabs.pull(refresh, false);
+        synchronized (AppTestSupport.server()) {
+            // while the reload is pending, no row is shown that the emptied list no longer holds
+            Tabs.pull(refresh, false);
+            assertEquals(notices().getAdapter().getItemCount(), notices().getChildCount());
+        }
         AppTestSupport.await(() -> AppTestSupport.server().received(NOTICES).size() == 3 && notices().getAdapter().getItemCount() == 5);
     }
 

@@ -123,7 +123,11 @@ public class ServiceTabTest {
         AppTestSupport.await(() -> sent().size() == 3);
         assertTrue(sent().get(1).contains("\"pageNum\":\"2\""));
         assertTrue(sent().get(2).contains("\"pageNum\":\"3\""));
-        Tabs.pull(refresh, false);
+        synchronized (AppTestSupport.server()) {
+            // while the reload is pending, no row is shown that the emptied list no longer holds
+            Tabs.pull(refresh, false);
+            assertEquals(providers().getAdapter().getItemCount(), providers().getChildCount());
+        }
         AppTestSupport.await(() -> sent().size() == 4 && providers().getAdapter().getItemCount() == 4);
         assertFalse(sent().get(3).contains("pageNum"));
     }

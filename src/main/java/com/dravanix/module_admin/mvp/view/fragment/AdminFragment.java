@@ -160,6 +160,7 @@ public class AdminFragment extends BaseFragment<AdminPresenter> implements Admin
     public void initData() {
         //先清空本地公告数据
         notice_list.clear();
+        acmentAdapter.notifyDataSetChanged();
         // A pull-down reloads from page 1, so the next pull-up asks for page 2.
         index = 1;
         JSONObject json = Contanst.getInstance().getJSON("type", "wg");

@@ -154,6 +154,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter> implements S
     public void initData() {
         // Cleared first so the new first page does not stack on rows already shown.
         list.clear();
+        providerAdapter.notifyDataSetChanged();
         index = 1;
         // One request returns both groups: onSuccess reads data[0] as life columns and data[1] as
         // enterprise columns.
