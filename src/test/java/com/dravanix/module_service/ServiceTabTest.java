@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravanix.dravanix_module.mvp.view.activity.MainActivity;
+import com.dravanix.lib_core.retrofit.RetrofitManager;
 import com.dravanix.module_admin.Tabs;
 import com.dravanix.module_service.mvp.view.activity.ServiceActivity;
 import com.dravanix.module_service.mvp.view.fragment.ServiceFragment;
@@ -32,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.stream.Collectors;
+
+import okhttp3.OkHttpClient;
 
 /** The service tab of the main screen against the server stand-in (park-a: three enterprise sub-columns, three life columns, five providers). */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +133,24 @@ public class ServiceTabTest {
         }
         AppTestSupport.await(() -> sent().size() == 4 && providers().getAdapter().getItemCount() == 4);
         assertFalse(sent().get(3).contains("pageNum"));
+    }
+
+    @Test
+    public void aProviderPageWhoseConnectionDropsIsAskedForAgain() {
+        open();
+        PullToRefreshScrollView refresh = root.findViewById(R.id.service_refresh);
+        OkHttpClient client = (OkHttpClient) RetrofitManager.getInstance().getRetrofit().callFactory();
+        synchronized (AppTestSupport.server()) {
+            Tabs.pull(refresh, true);
+            // page 2's connection drops while the server is busy
+            AppTestSupport.await(() -> client.dispatcher().runningCallsCount() > 0);
+            client.dispatcher().cancelAll();
+            AppTestSupport.await(() -> client.dispatcher().runningCallsCount() == 0);
+        }
+        Tabs.pause();
+        AppTestSupport.await(() -> true);
+        Tabs.pull(refresh, true);
+        Tabs.shown(root, "服务商5");
     }
 
     /** The park choice on the home tab stores the park and posts "home". */

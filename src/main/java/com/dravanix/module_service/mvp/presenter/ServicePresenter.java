@@ -46,8 +46,8 @@ public class ServicePresenter extends BasePresenter<ServiceContract.Model, Servi
 
     public void getColumnList(RequestBody requestBody) {
 
-        // Each response goes to the view, which appends it to the provider list. Page bookkeeping
-        // is left to the caller.
+        // Each response goes to the view, which appends it to the provider list, and a failure
+        // to its onError. Page bookkeeping is left to the caller.
         m.getColumnListById(requestBody).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<ColumnListBean>() {
             @Override
             public void onCompleted() {
@@ -56,7 +56,7 @@ public class ServicePresenter extends BasePresenter<ServiceContract.Model, Servi
 
             @Override
             public void onError(Throwable e) {
-
+                v.onError(e.getMessage());
             }
 
             @Override

@@ -253,7 +253,8 @@ public class ServiceFragment extends BaseFragment<ServicePresenter> implements S
 
     @Override
     public void onError(String error) {
-
+        // Only a failed provider page reports here: a step back, so the next pull-up asks for it again.
+        index--;
     }
 
     @Override
