@@ -74,8 +74,7 @@ public class AdminPresenter extends BasePresenter<AdminContract.AdminModel, Admi
         m.getAcment(map).enqueue(new Callback<AcmentBean>() {
             @Override
             public void onResponse(Call<AcmentBean> call, Response<AcmentBean> response) {
-                // The body is null for non-2xx responses, so those responses and transport
-                // failures never reach the view.
+                // The body is null for non-2xx responses, so those responses never reach the view.
                 if (response.body()!=null){
 
                     v.onAcment(response.body());
@@ -84,7 +83,7 @@ public class AdminPresenter extends BasePresenter<AdminContract.AdminModel, Admi
 
             @Override
             public void onFailure(Call<AcmentBean> call, Throwable t) {
-
+                v.onError(t.getMessage());
             }
         });
     }

@@ -141,7 +141,7 @@ public class AdminFragment extends BaseFragment<AdminPresenter> implements Admin
                 if (index < size) {
                     // Asks for the page after index, 5 rows each. With index 1 and size 3, page 2
                     // is requested. index moves on when the request is sent, not when the reply
-                    // arrives.
+                    // arrives; onError steps it back when the request fails.
                     HashMap<String, String> map = new HashMap<>();
                     map.put("pageNum", "" + (index + 1));
                     map.put("row", "5");
@@ -310,6 +310,8 @@ public class AdminFragment extends BaseFragment<AdminPresenter> implements Admin
     @Override
     public void onError(String string) {
         LogUtil.d(TAG, string);
+        // Only a failed notice page reports here, so the next pull-up asks for it again.
+        index--;
     }
 
     private void startIntent(String url) {
