@@ -88,7 +88,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter> implements S
 
 
         TextView title_name = (TextView) enterprise_ic.findViewById(R.id.title_name);
-        title_name.setScrollBarStyle(R.style.text_normal);
+        title_name.setTextAppearance(R.style.text_normal);
 
         TextView title = (TextView) enterprise_ic.findViewById(R.id.title);
         LinearLayout line_mores = (LinearLayout) enterprise_ic.findViewById(R.id.line_mores);

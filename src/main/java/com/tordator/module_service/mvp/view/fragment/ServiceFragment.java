@@ -80,7 +80,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter> implements S
         enterprise_service.setAdapter ( adapter );
         lifeadapter = new LifeAdapter ( R.layout.service_layout, life_List );
         TextView name = enterprise_ic.findViewById ( R.id.title_name );
-        name.setScrollBarStyle ( R.style.text_normal );
+        name.setTextAppearance ( R.style.text_normal );
         TextView textView = enterprise_ic.findViewById ( R.id.title );
         LinearLayout mores = enterprise_ic.findViewById ( R.id.line_mores );
         textView.setText ( "查看全部" );
