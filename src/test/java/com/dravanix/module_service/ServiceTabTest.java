@@ -13,7 +13,9 @@ import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravanix.dravanix_module.mvp.view.activity.MainActivity;
+import com.dravanix.lib_core.retrofit.RetrofitManager;
 import com.dravanix.module_admin.Tabs;
+import com.dravanix.module_service.mvp.view.activity.ServiceActivity;
 import com.dravanix.module_service.mvp.view.fragment.ServiceFragment;
 import com.dravanix.testsupport.AppTestSupport;
 import com.dravanix.user.bean.MessageWrap;
@@ -25,11 +27,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.stream.Collectors;
+
+import okhttp3.OkHttpClient;
 
 /** The service tab of the main screen against the server stand-in (park-a: three enterprise sub-columns, three life columns, five providers). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +51,9 @@ public class ServiceTabTest {
 
     @After
     public void tearDown() {
-        main.pause().stop().destroy();
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
     }
 
     private void open() {
@@ -119,9 +126,31 @@ public class ServiceTabTest {
         AppTestSupport.await(() -> sent().size() == 3);
         assertTrue(sent().get(1).contains("\"pageNum\":\"2\""));
         assertTrue(sent().get(2).contains("\"pageNum\":\"3\""));
-        Tabs.pull(refresh, false);
+        synchronized (AppTestSupport.server()) {
+            // while the reload is pending, no row is shown that the emptied list no longer holds
+            Tabs.pull(refresh, false);
+            assertEquals(providers().getAdapter().getItemCount(), providers().getChildCount());
+        }
         AppTestSupport.await(() -> sent().size() == 4 && providers().getAdapter().getItemCount() == 4);
         assertFalse(sent().get(3).contains("pageNum"));
+    }
+
+    @Test
+    public void aProviderPageWhoseConnectionDropsIsAskedForAgain() {
+        open();
+        PullToRefreshScrollView refresh = root.findViewById(R.id.service_refresh);
+        OkHttpClient client = (OkHttpClient) RetrofitManager.getInstance().getRetrofit().callFactory();
+        synchronized (AppTestSupport.server()) {
+            Tabs.pull(refresh, true);
+            // page 2's connection drops while the server is busy
+            AppTestSupport.await(() -> client.dispatcher().runningCallsCount() > 0);
+            client.dispatcher().cancelAll();
+            AppTestSupport.await(() -> client.dispatcher().runningCallsCount() == 0);
+        }
+        Tabs.pause();
+        AppTestSupport.await(() -> true);
+        Tabs.pull(refresh, true);
+        Tabs.shown(root, "服务商5");
     }
 
     /** The park choice on the home tab stores the park and posts "home". */
@@ -147,5 +176,12 @@ public class ServiceTabTest {
         // paging starts again: page 2 brings the fifth provider
         Tabs.pull(root.findViewById(R.id.service_refresh), true);
         Tabs.shown(root, "服务商5");
+    }
+
+    @Test
+    public void theServiceScreenHoldsOneTabAfterItIsRecreated() {
+        ActivityController<ServiceActivity> screen = Robolectric.buildActivity(ServiceActivity.class).setup().recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ServiceFragment).count());
+        screen.pause().stop().destroy();
     }
 }

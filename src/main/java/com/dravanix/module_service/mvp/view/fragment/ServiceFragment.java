@@ -88,7 +88,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter> implements S
 
 
         TextView title_name = (TextView) enterprise_ic.findViewById(R.id.title_name);
-        title_name.setScrollBarStyle(R.style.text_normal);
+        title_name.setTextAppearance(R.style.text_normal);
 
         TextView title = (TextView) enterprise_ic.findViewById(R.id.title);
         LinearLayout line_mores = (LinearLayout) enterprise_ic.findViewById(R.id.line_mores);
@@ -154,6 +154,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter> implements S
     public void initData() {
         // Cleared first so the new first page does not stack on rows already shown.
         list.clear();
+        providerAdapter.notifyDataSetChanged();
         index = 1;
         // One request returns both groups: onSuccess reads data[0] as life columns and data[1] as
         // enterprise columns.
@@ -252,7 +253,8 @@ public class ServiceFragment extends BaseFragment<ServicePresenter> implements S
 
     @Override
     public void onError(String error) {
-
+        // Only a failed provider page reports here: a step back, so the next pull-up asks for it again.
+        index--;
     }
 
     @Override
