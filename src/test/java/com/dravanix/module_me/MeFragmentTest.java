@@ -103,6 +103,24 @@ public class MeFragmentTest {
     }
 
     @Test
+    public void userNotCachedYetWithAShortPhoneNumber() throws Exception {
+        // A user signed in by SMS code with a 5-digit number; the tab opens before its row is cached.
+        API api = RetrofitManager.getInstance().getRetrofit().create(API.class);
+        api.getCode("12345/347713").toBlocking().first();
+        api.validateCode("", RequestBody.create(MediaType.parse("application/json"),
+                "{\"phone\":\"12345\",\"code\":\"" + server().smsCode("12345") + "\"}")).toBlocking().first();
+        signIn("12345");
+        new UserDao(app).delete();
+        View me = showMe();
+        // The card entry waits for the user's type, then asks this ordinary user for certification.
+        tap(me.findViewById(R.id.me_card));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> text(me, R.id.user_name).equals("12345"));
+        tap(me.findViewById(R.id.me_card));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
     public void cardOfAnotherUserTypeAsksForCertification() throws Exception {
         signIn("13800000003");
         tap(showMe().findViewById(R.id.me_card));

@@ -281,10 +281,11 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
                 } else if (v.getId() == R.id.me_authentication) {
                     WebActivity.intentFor(getContext(), BASE_URL + "/static/page/myAuthentication/certification.html");
                 } else if (v.getId() == R.id.me_card) {
-                    // This assumes the local cache holds at least one user row. User type 4 opens
-                    // the business card screen; any other type gets a prompt that links to
-                    // certification.
-                    if (query.get(0).getUserType() == 4) {
+                    // With no cached user row yet (its request pending or failed) the type is
+                    // unknown and the tap does nothing. User type 4 opens the business card
+                    // screen; any other type gets a prompt that links to certification.
+                    if (query.isEmpty()) {
+                    } else if (query.get(0).getUserType() == 4) {
                         startActivity(new Intent(getContext(), BusinesscardActivity.class));
                     } else {
                         showPop();
@@ -320,7 +321,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
                 user_name.setText(bean.getData().getLoginName());
             }
             String phone = dataDTO.getPhone();
-            if (!phone.equals("")) {
+            if (phone.length() >= 7) {
                 phone = phone.substring(0, 3) + "****" + phone.substring(7);
                 user_title.setText(phone);
             }

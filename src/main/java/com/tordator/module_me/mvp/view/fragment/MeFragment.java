@@ -315,10 +315,11 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
                 WebActivity.intentFor(getContext(), "https://app.example/wisdom" + "/static/page/myAuthentication/certification.html");
             } else if (view.getId() == R.id.me_card) {
 
-                // This relies on a cached user row, and query stays empty until one has been
-                // stored. User type 4 opens the business card screen; other types get the popup
-                // offering the certification page.
-                if (query.get(0).getUserType() == 4) {
+                // query stays empty until a user row has been stored; until then the type is
+                // unknown and the tap does nothing. User type 4 opens the business card screen;
+                // other types get the popup offering the certification page.
+                if (query.isEmpty()) {
+                } else if (query.get(0).getUserType() == 4) {
                     startActivity(new Intent(getContext(), BusinesscardActivity.class));
                 } else {
                     showPop();
@@ -360,9 +361,9 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
             }
 
             String phone = data.getPhone();
-            // The number is masked the same way as in init, but only emptiness is checked here.
-            // substring(3, 7) needs a phone of at least seven characters.
-            if (!phone.equals("")) {
+            // The number is masked the same way as in init. substring(3, 7) needs a phone of at
+            // least seven characters.
+            if (phone.length() >= 7) {
                 String substring = phone.substring(3, 7);
                 phone = phone.replace(substring, "****");
                 user_title.setText(phone);
