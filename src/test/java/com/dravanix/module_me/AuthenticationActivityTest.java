@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationActivityTest {
@@ -79,5 +80,16 @@ public class AuthenticationActivityTest {
         assertEquals("", UserClass.getInstance().getUserToken(app));
         assertTrue(new UserDao(app).query().isEmpty());
         assertNotNull(event("delete"));
+    }
+
+    @Test
+    public void signOutWithTheNetworkDownSaysSoAndStays() throws Exception {
+        offline(() -> {
+            profile.findViewById(R.id.authen_quit).performClick();
+            await(() -> "网络开小差了!".equals(toast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(profile.isFinishing());
+        assertFalse(UserClass.getInstance().getUserToken(app).isEmpty());
     }
 }

@@ -10,9 +10,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dravanix.lib_core.retrofit.RetrofitManager;
 import com.dravanix.testsupport.AppTestSupport;
 import com.dravanix.user.bean.MessageWrap;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +22,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
 
 /** What the module_me tests share: a fresh server, taps, the toast shown, the screens started, the events posted. */
 public final class MeScreens {
@@ -42,6 +46,19 @@ public final class MeScreens {
         }
         EVENTS.clear();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** Runs body with the network down: the app's requests go to a closed loopback port. */
+    static void offline(Runnable body) throws Exception {
+        Field field = RetrofitManager.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        Retrofit online = RetrofitManager.getInstance().getRetrofit();
+        field.set(RetrofitManager.getInstance(), online.newBuilder().baseUrl("http://127.0.0.1:1/").build());
+        try {
+            body.run();
+        } finally {
+            field.set(RetrofitManager.getInstance(), online);
         }
     }
 

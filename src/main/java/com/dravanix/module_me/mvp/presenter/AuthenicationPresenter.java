@@ -60,18 +60,19 @@ public class AuthenicationPresenter extends BasePresenter<AuthenicationContract.
         m.getLogout(token, clientId).enqueue(new Callback<LogoutBean>() {
             @Override
             public void onResponse(Call<LogoutBean> call, Response<LogoutBean> response) {
-                // body() is null for non-2xx responses. Such replies reach neither onSuccess nor
-                // onFailure.
+                // body() is null for non-2xx responses. Such replies go to onError like a failure.
                 if (response.body() != null) {
                     v.onSuccess(response.body());
+                } else {
+                    v.onError(response.message());
                 }
 
             }
 
-            // This is called only for network or conversion failures, and the view is not told.
+            // This is called only for network or conversion failures.
             @Override
             public void onFailure(Call<LogoutBean> call, Throwable t) {
-
+                v.onError(t.getMessage());
             }
         });
 

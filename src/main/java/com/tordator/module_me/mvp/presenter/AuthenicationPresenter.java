@@ -27,16 +27,17 @@ public class AuthenicationPresenter extends BasePresenter<AuthenicationContract.
         m.getLogout(userId,sessionId).enqueue(new Callback<LogoutBean>() {
             @Override
             public void onResponse(Call<LogoutBean> call, Response<LogoutBean> response) {
-                // body() is null for a non-2xx response, so an HTTP error status never reaches
-                // onSuccess.
+                // body() is null for a non-2xx response, so an HTTP error status goes to onError.
                 if(response.body() != null){
                     v.onSuccess(response.body());
+                } else {
+                    v.onError(response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<LogoutBean> call, Throwable t) {
-
+                v.onError(t.getMessage());
             }
         });
     }

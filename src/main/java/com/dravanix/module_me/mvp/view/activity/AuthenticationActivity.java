@@ -195,7 +195,7 @@ public class AuthenticationActivity extends BaseActivity<AuthenicationPresenter>
         if (view.getId() == R.id.authen_back) {
             finish();
         } else if (view.getId() == R.id.authen_quit) {
-            // The progress dialog shown here is hidden in onSuccess.
+            // The progress dialog shown here is hidden in onSuccess or onError.
             showDialog();
             String userToken = UserClass.getInstance().getUserToken(this);
             p.getlogout("Bearer " + userToken, Contanst.getInstance().registrationID);
@@ -321,6 +321,8 @@ public class AuthenticationActivity extends BaseActivity<AuthenicationPresenter>
 
     @Override
     public void onError(String error) {
+        hideDialog();
+        showToast("网络开小差了!");
         if (error != null) {
             LogUtil.d(TAG, error);
         }
