@@ -71,6 +71,10 @@ public class AuthenticationActivityTest {
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         await(() -> "上传成功".equals(toast()));
         assertEquals(1, server().received("/wisdom/auth/uploadUserProfilePicture").size());
+
+        // A picked item the app cannot read as a file uploads nothing.
+        profile.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gone/1")));
+        assertEquals(1, server().received("/wisdom/auth/uploadUserProfilePicture").size());
     }
 
     @Test

@@ -408,7 +408,9 @@ public class AuthenticationActivity extends BaseActivity<AuthenicationPresenter>
                 FileUtil mFileUtils = FileUtil.getInstance();
                 Uri uri = data.getData();
                 path = mFileUtils.getRealPathFromUri(this, uri);
-                uploadMultiFile(path, userToken);
+                if (path != null) {
+                    uploadMultiFile(path, userToken);
+                }
                 break;
             case 2:
                 // When the camera returns no Intent, the Uri that PhotoUtil prepared for the
@@ -475,7 +477,8 @@ public class AuthenticationActivity extends BaseActivity<AuthenicationPresenter>
                 String res = response.body().string();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
-                    // The server's "message" field is toasted whatever the upload outcome.
+                    // The server's "message" field is toasted whatever the upload outcome; a reply
+                    // without one toasts the parse error.
                     String message = jsonObject.getString("message");
                     Message message1 = new Message();
                     message1.what = 1;
@@ -484,6 +487,7 @@ public class AuthenticationActivity extends BaseActivity<AuthenicationPresenter>
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(1, e.getMessage()));
                 }
 
 

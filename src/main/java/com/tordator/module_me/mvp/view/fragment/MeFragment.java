@@ -533,7 +533,9 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
                     case 1:
                         Uri selectImg = data.getData();
                         String file = FileUtil.getInstance().getRealPathFromUri(getActivity(), selectImg);
-                        uploadMultiFile(file, token);
+                        if (file != null) {
+                            uploadMultiFile(file, token);
+                        }
                         break;
                     case 2:
                         if (data != null) {
@@ -589,7 +591,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         // The body can be read only once. Its "message" field becomes the toast
-                        // text.
+                        // text; a reply without one toasts the parse error.
                         String string = response.body().string();
                         try {
                             LogUtil.d(TAG, string);
@@ -601,6 +603,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
                             handler.sendMessage(message);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendMessage(handler.obtainMessage(1, e.getMessage()));
                         }
                     }
                 });
