@@ -94,4 +94,17 @@ public class ChangeAndPasswordTest {
         assertEquals("密码修改成功", toast());
         assertTrue(server().received("/wisdom/auth/updatePassword").get(0).contains(md5("Park@5555", "13800000003")));
     }
+
+    @Test
+    public void withTheNetworkDownTheChangeCanBeSentAgain() throws Exception {
+        UpdataPwdActivity update = Robolectric.buildActivity(UpdataPwdActivity.class).setup().get();
+        ChangeActivity name = change("更改名字");
+        offline(() -> {
+            submit(update, R.id.update_submit, new int[]{R.id.update_pwd, R.id.update_new_pwd, R.id.update_again_pwd}, "Park@3333", "Park@5555", "Park@5555");
+            await(() -> "网络开小差了!".equals(toast()) && update.findViewById(R.id.update_submit).isEnabled());
+            submit(name, R.id.change_msg, new int[]{R.id.change_name}, "王五");
+            await(() -> name.findViewById(R.id.change_msg).isEnabled());
+        });
+        assertFalse(update.isFinishing() || name.isFinishing());
+    }
 }

@@ -36,6 +36,7 @@ public class ChangePresenter extends BasePresenter<ChangeContract.Model, ChangeC
                         // The dialog is hidden on the error path as well as the success path, so
                         // it closes however the request ends.
                         v.hideDialog();
+                        v.onError(e.getMessage());
 
                     }
 

@@ -35,6 +35,7 @@ public class PwdPresenter extends BasePresenter<PwdContract.Model, PwdContract.V
                     public void onError(Throwable e) {
                         // The dialog is hidden on failure too, so it does not stay open.
                         v.hideDialog();
+                        v.onError(e.getMessage());
                     }
 
                     @Override

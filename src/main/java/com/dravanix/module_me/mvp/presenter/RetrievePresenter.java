@@ -41,6 +41,7 @@ public class RetrievePresenter extends BasePresenter<RetrieveContract.Model, Ret
                     public void onError(Throwable e) {
                         // The dialog is hidden on failure as well as on success.
                         v.hideDialog();
+                        v.onError(e.getMessage());
                     }
 
                     @Override

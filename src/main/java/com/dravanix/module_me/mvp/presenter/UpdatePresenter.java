@@ -35,6 +35,7 @@ public class UpdatePresenter extends BasePresenter<UpdateContract.Model, UpdateC
                     public void onError(Throwable e) {
                         // The dialog is hidden on failure so it never outlives the request.
                         v.hideDialog();
+                        v.onError(e.getMessage());
                     }
 
                     @Override

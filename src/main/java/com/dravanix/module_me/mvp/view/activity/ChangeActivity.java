@@ -143,6 +143,7 @@ public class ChangeActivity extends BaseActivity<ChangePresenter> implements Cha
     @Override
     public void onError(String msg) {
         change_msg.setEnabled(true);
+        showToast("网络开小差了!");
         LogUtil.d(TAG, msg);
     }
 

@@ -177,6 +177,7 @@ public class PwdActivity extends BaseActivity<PwdPresenter> implements PwdContra
 
     @Override
     public void onError(String s) {
-
+        set_up_submit.setEnabled(true);
+        showToast("网络开小差了!");
     }
 }

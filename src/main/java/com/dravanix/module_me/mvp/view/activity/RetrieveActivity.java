@@ -200,6 +200,7 @@ public class RetrieveActivity extends BaseActivity<RetrievePresenter> implements
     public void onError(String s) {
 
         retrieve_updata.setEnabled(true);
+        showToast("网络开小差了!");
     }
 
     @Override

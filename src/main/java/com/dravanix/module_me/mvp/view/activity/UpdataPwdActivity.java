@@ -195,6 +195,7 @@ public class UpdataPwdActivity extends BaseActivity<UpdatePresenter> implements 
 
     @Override
     public void onError(String errorMessage) {
-
+        update_submit.setEnabled(true);
+        showToast("网络开小差了!");
     }
 }
