@@ -57,9 +57,9 @@ public class ChangeAndPasswordTest {
         assertEquals(View.INVISIBLE, email.findViewById(R.id.change_bar).getVisibility());
         assertEquals("邮箱格式不正确", submit(email, R.id.change_msg, new int[]{R.id.change_name}, "wangwu.example.com"));
         assertEquals(1, server().received("/wisdom/auth/updateUser").size());
-        submit(email, R.id.change_msg, new int[]{R.id.change_name}, "wangwu@example.com");
+        submit(email, R.id.change_msg, new int[]{R.id.change_name}, "wang.wu+park@example.online");
         await(email::isFinishing);
-        assertTrue(server().received("/wisdom/auth/updateUser").get(1).contains("\"email\":\"wangwu@example.com\""));
+        assertTrue(server().received("/wisdom/auth/updateUser").get(1).contains("\"email\":\"wang.wu+park@example.online\""));
     }
 
     @Test
