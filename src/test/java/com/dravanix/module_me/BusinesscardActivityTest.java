@@ -31,6 +31,10 @@ public class BusinesscardActivityTest {
         assertEquals(View.GONE, card.findViewById(R.id.business_phone).getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id.business_mobile_phone).getVisibility());
 
+        // Storage not granted at the first ask: a second tap says so.
+        card.findViewById(R.id.download_img).performClick();
+        card.findViewById(R.id.download_img).performClick();
+        assertEquals("需要开启权限", toast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         card.findViewById(R.id.download_img).performClick();
         assertEquals("图片保存成功", toast());

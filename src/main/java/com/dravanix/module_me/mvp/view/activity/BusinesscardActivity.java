@@ -242,6 +242,9 @@ public class BusinesscardActivity extends BaseActivity<BusinessPresenter> implem
                     if (saveImageToGallery(BusinesscardActivity.this, loadBitmapFromView(card_msg))) {
                         showToast("图片保存成功");
                     }
+                } else {
+                    // Asked once already and still not granted.
+                    showToast("需要开启权限");
                 }
             }
         } else if (view.getId() == R.id.weixin2) {
@@ -297,8 +300,7 @@ public class BusinesscardActivity extends BaseActivity<BusinessPresenter> implem
         //获取文件
         File file = new File(appDir, fileName);
         boolean flag = false;
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             //通过io流进行文件保存
             flag = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
