@@ -111,6 +111,14 @@ public class AccountActivity extends BaseActivity<AccountPresenter> implements A
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public void onError(String msg) {
 
     }

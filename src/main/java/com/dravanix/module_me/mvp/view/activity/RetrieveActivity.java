@@ -216,7 +216,7 @@ public class RetrieveActivity extends BaseActivity<RetrievePresenter> implements
         if (view.getId() == R.id.retrieve_updata) {
             String retrievePhone = retrieve_phone.getText().toString().trim();
             String retrieveCode = retrieve_code.getText().toString().trim();
-            if (TextUtils.isEmpty(retrievePhone) && TextUtils.isEmpty(retrieveCode)) {
+            if (TextUtils.isEmpty(retrievePhone) || TextUtils.isEmpty(retrieveCode)) {
                 showToast("手机号和验证码不能为空");
                 return;
             }

@@ -87,7 +87,7 @@ public class UpdataPwdActivity extends BaseActivity<UpdatePresenter> implements 
             pwd=update_pwd.getText().toString().trim();
             newPwd=update_new_pwd.getText().toString().trim();
             after_pwd=update_again_pwd.getText().toString().trim();
-            if(pwd.isEmpty()&&newPwd.isEmpty()&&after_pwd.isEmpty()){
+            if(pwd.isEmpty()||newPwd.isEmpty()||after_pwd.isEmpty()){
                 showToast("不能为空");
                return;
             }

@@ -93,7 +93,7 @@ public class AccountActivity extends BaseActivity<AccountPresenter> implements A
         userDao = new UserDao(this);
         account_phone_code.setOnClickListener(this);
         account_ation.setOnClickListener(this);
-
+        findViewById(R.id.account_back).setOnClickListener(this);
     }
 
     @Override
@@ -131,6 +131,14 @@ public class AccountActivity extends BaseActivity<AccountPresenter> implements A
             showToast(msg.getMessage());
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
