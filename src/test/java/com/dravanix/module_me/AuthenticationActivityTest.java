@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationActivityTest {
@@ -70,6 +71,10 @@ public class AuthenticationActivityTest {
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         await(() -> "上传成功".equals(toast()));
         assertEquals(1, server().received("/wisdom/auth/uploadUserProfilePicture").size());
+
+        // A picked item the app cannot read as a file uploads nothing.
+        profile.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gone/1")));
+        assertEquals(1, server().received("/wisdom/auth/uploadUserProfilePicture").size());
     }
 
     @Test
@@ -79,5 +84,16 @@ public class AuthenticationActivityTest {
         assertEquals("", UserClass.getInstance().getUserToken(app));
         assertTrue(new UserDao(app).query().isEmpty());
         assertNotNull(event("delete"));
+    }
+
+    @Test
+    public void signOutWithTheNetworkDownSaysSoAndStays() throws Exception {
+        offline(() -> {
+            profile.findViewById(R.id.authen_quit).performClick();
+            await(() -> "网络开小差了!".equals(toast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(profile.isFinishing());
+        assertFalse(UserClass.getInstance().getUserToken(app).isEmpty());
     }
 }

@@ -195,7 +195,7 @@ public class AuthenticationActivity extends BaseActivity<AuthenicationPresenter>
         if (view.getId() == R.id.authen_back) {
             finish();
         } else if (view.getId() == R.id.authen_quit) {
-            // The progress dialog shown here is hidden in onSuccess.
+            // The progress dialog shown here is hidden in onSuccess or onError.
             showDialog();
             String userToken = UserClass.getInstance().getUserToken(this);
             p.getlogout("Bearer " + userToken, Contanst.getInstance().registrationID);
@@ -321,6 +321,8 @@ public class AuthenticationActivity extends BaseActivity<AuthenicationPresenter>
 
     @Override
     public void onError(String error) {
+        hideDialog();
+        showToast("网络开小差了!");
         if (error != null) {
             LogUtil.d(TAG, error);
         }
@@ -406,7 +408,9 @@ public class AuthenticationActivity extends BaseActivity<AuthenicationPresenter>
                 FileUtil mFileUtils = FileUtil.getInstance();
                 Uri uri = data.getData();
                 path = mFileUtils.getRealPathFromUri(this, uri);
-                uploadMultiFile(path, userToken);
+                if (path != null) {
+                    uploadMultiFile(path, userToken);
+                }
                 break;
             case 2:
                 // When the camera returns no Intent, the Uri that PhotoUtil prepared for the
@@ -473,7 +477,8 @@ public class AuthenticationActivity extends BaseActivity<AuthenicationPresenter>
                 String res = response.body().string();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
-                    // The server's "message" field is toasted whatever the upload outcome.
+                    // The server's "message" field is toasted whatever the upload outcome; a reply
+                    // without one toasts the parse error.
                     String message = jsonObject.getString("message");
                     Message message1 = new Message();
                     message1.what = 1;
@@ -482,6 +487,7 @@ public class AuthenticationActivity extends BaseActivity<AuthenicationPresenter>
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(1, e.getMessage()));
                 }
 
 

@@ -87,7 +87,7 @@ public class UpdataPwdActivity extends BaseActivity<UpdatePresenter> implements 
             pwd=update_pwd.getText().toString().trim();
             newPwd=update_new_pwd.getText().toString().trim();
             after_pwd=update_again_pwd.getText().toString().trim();
-            if(pwd.isEmpty()&&newPwd.isEmpty()&&after_pwd.isEmpty()){
+            if(pwd.isEmpty()||newPwd.isEmpty()||after_pwd.isEmpty()){
                 showToast("不能为空");
                return;
             }
@@ -195,6 +195,7 @@ public class UpdataPwdActivity extends BaseActivity<UpdatePresenter> implements 
 
     @Override
     public void onError(String errorMessage) {
-
+        update_submit.setEnabled(true);
+        showToast("网络开小差了!");
     }
 }
