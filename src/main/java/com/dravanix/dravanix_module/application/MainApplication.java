@@ -90,7 +90,7 @@ public class MainApplication extends BaseApplication{
         Contanst.getInstance().context = this;
         OkHttpClient client=new OkHttpClient.Builder().build();
 
-        // The reply's boolean "data" field goes into getflag, and the SSL socket factory is set
+        // The reply's boolean "data" field goes into pinCertificate, and the SSL socket factory is set
         // only after that parse succeeds. A failed request or unparsable reply leaves both
         // unchanged.
         Request request=new Request.Builder().get().url(System.getProperty("dravanix.server", "https://main.service.example") + "/wisdom/auth/getIIS").build();
@@ -107,7 +107,7 @@ public class MainApplication extends BaseApplication{
                 String string=response.body().string();
                 try {
                     JSONObject jsonObject=new JSONObject(string);
-                    Contanst.getInstance().getflag=  jsonObject.getBoolean("data");
+                    Contanst.getInstance().pinCertificate=  jsonObject.getBoolean("data");
                     RetrofitManager.getInstance().setSslSocketFactory();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -65,7 +65,7 @@ public class RetrofitManager {
     //建设https
     public void setSslSocketFactory(){
         // Builds nothing unless the flag is set. Otherwise retrofit keeps its current value.
-        if(Contanst.getInstance().getflag ==true){
+        if(Contanst.getInstance().pinCertificate ==true){
             try {
                 // The raw resource holds the certificate to trust. Handshakes pass only for
                 // servers that chain to it.

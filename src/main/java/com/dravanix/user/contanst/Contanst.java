@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class Contanst {
 
     public Context context;
-    public boolean getflag=false;
+    public boolean pinCertificate=false;
     public   boolean isFlag=false;
     public   boolean  flag=false;
 
