@@ -69,14 +69,14 @@ public class MainApplication extends BaseApplication{
     public ToastUtil toastUtil;
 
     /**
-     * Shows the toast only if flag is still true when it runs. Any create, start or resume callback
-     * within the 2000 ms after a pause, or a stop that leaves another activity started, clears flag
+     * Shows the toast only if backgroundToastDue is still true when it runs. Any create, start or resume callback
+     * within the 2000 ms after a pause, or a stop that leaves another activity started, clears backgroundToastDue
      * and suppresses it.
      */
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if(Contanst.getInstance().flag) {
+            if(Contanst.getInstance().backgroundToastDue) {
                 toastUtil.setToast("温馨提示:示例应用已切换到后台");
             }
         }
@@ -142,7 +142,7 @@ public class MainApplication extends BaseApplication{
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 //创建Activity时校验应用签名
-                Contanst.getInstance().flag = false;
+                Contanst.getInstance().backgroundToastDue = false;
                 list.add(activity);
                 // Matches on the full component name string, so any activity whose class name
                 // contains MainActivity resets startTime.
@@ -189,7 +189,7 @@ public class MainApplication extends BaseApplication{
 
             @Override
             public void onActivityStarted(Activity activity) {
-                Contanst.getInstance().flag = false;
+                Contanst.getInstance().backgroundToastDue = false;
                 activityStartCount++;
                 if(activityStartCount==1){
                     startTime =TimeUtil.getInstance().getCurrentTime();
@@ -198,12 +198,12 @@ public class MainApplication extends BaseApplication{
 
             @Override
             public void onActivityResumed(Activity activity) {
-                Contanst.getInstance().flag = false;
+                Contanst.getInstance().backgroundToastDue = false;
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                Contanst.getInstance().flag = true;
+                Contanst.getInstance().backgroundToastDue = true;
                 // Each pause posts another runnable, and none is removed when the activity comes
                 // back.
                 handler.postDelayed(runnable,2000);
@@ -215,7 +215,7 @@ public class MainApplication extends BaseApplication{
                 // Only a stop that leaves another activity started clears the flag; the last stop
                 // (the app going to the background) keeps it for the runnable.
                 if (activityStartCount > 1) {
-                    Contanst.getInstance().flag = false;
+                    Contanst.getInstance().backgroundToastDue = false;
                 }
                 // The count drops before the check, so the upload runs on the stop that leaves
                 // nothing started. For example: A starts (1), B starts (2), A stops (1), B stops

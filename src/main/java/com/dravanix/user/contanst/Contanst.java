@@ -13,8 +13,8 @@ public class Contanst {
 
     public Context context;
     public boolean pinCertificate=false;
-    public   boolean isFlag=false;
-    public   boolean  flag=false;
+    public   boolean mainStarted=false;
+    public   boolean  backgroundToastDue=false;
 
     //隐私协议地址
     public final String PRIVACY_POLICY_URL = "https://main.portal.example/wisdom/static/privacyAgreementAD.html";

@@ -335,7 +335,7 @@ public class WebActivity extends AppCompatActivity {
                     }
                 } else {
                     //判断是否是启动页跳转过来
-                    if (!Contanst.getInstance().isFlag) {
+                    if (!Contanst.getInstance().mainStarted) {
                         //没有上级页面 跳转到首页
                         ARouter.getInstance().build("/app/MainActivity").navigation();
                     }
@@ -939,7 +939,7 @@ public class WebActivity extends AppCompatActivity {
                         UserClass.getInstance().setPermissions(WebActivity.this, true, "write");
                         RxPermissions rxPermissions = new RxPermissions(WebActivity.this);
 
-                        Contanst.getInstance().flag = false;
+                        Contanst.getInstance().backgroundToastDue = false;
                         rxPermissions.requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .subscribe(new Consumer<Permission>() {
                                     @Override
@@ -994,7 +994,7 @@ public class WebActivity extends AppCompatActivity {
 
                         RxPermissions rxPermissions = new RxPermissions(WebActivity.this);
 
-                        Contanst.getInstance().flag = false;
+                        Contanst.getInstance().backgroundToastDue = false;
                         rxPermissions.requestEachCombined(permissions)
                                 .subscribe(new Consumer<Permission>() {
                                     @Override
@@ -1193,7 +1193,7 @@ public class WebActivity extends AppCompatActivity {
                 }
             } else {
                 //判断是否是跳转页面跳过来
-                if (!Contanst.getInstance().isFlag) {
+                if (!Contanst.getInstance().mainStarted) {
                     //没有上级页面 跳转到首页
                     ARouter.getInstance().build("/app/MainActivity").navigation();
                 }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 public class Contanst {
     private static Contanst contanst;
-    public boolean isFlag = false;
+    public boolean mainStarted = false;
     public Contanst() {
 
     }

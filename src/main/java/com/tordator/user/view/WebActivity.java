@@ -626,7 +626,7 @@ public class WebActivity extends Activity {
                     finish();
                 }
             } else {
-                if (!Contanst.getInstance().isFlag) {
+                if (!Contanst.getInstance().mainStarted) {
                     ARouter.getInstance().build("/app/MainActivity").navigation();
                 }
                 finish();

@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(myBroadcastReceiver, intentFilter, Manifest.permission.INTERNET, null);
-        Contanst.getInstance().isFlag = true;
+        Contanst.getInstance().mainStarted = true;
         WxLogin.initWx(getApplicationContext());
         StatusbarUtil.getStatusbarUtil().setStatusBarColor(this, Color.WHITE);
         JConstants.CMD_TO_PRINT_ALL_LOG = false;

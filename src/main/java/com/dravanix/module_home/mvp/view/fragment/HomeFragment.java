@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         Contanst.getInstance().registrationID = registrationID;
         LogUtil.d(TAG, "registrationID:" + registrationID);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Contanst.getInstance().flag = false;
+            Contanst.getInstance().backgroundToastDue = false;
             if (checkPermissionAllGranted(permissions) || UserClass.getInstance().getPermissions(getContext(), "positioning")) {
                 registrationID = JPushInterface.getRegistrationID(getActivity());
                 Contanst.getInstance().registrationID = registrationID;
@@ -266,7 +266,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                                     }
                                 } else {
                                     UserClass.getInstance().setPermissions(getContext(), true, "positioning");
-                                    Contanst.getInstance().flag = false;
+                                    Contanst.getInstance().backgroundToastDue = false;
                                     showToast("需要开启权限");
                                     p.getItemBean();
                                     permissionsPop.hide();

@@ -220,7 +220,7 @@ public class BusinesscardActivity extends BaseActivity<BusinessPresenter> implem
                     permissionsPop.show(card_back);
                     UserClass.getInstance().setPermissions(this,true,"write");
                     RxPermissions rxPermissions = new RxPermissions(this);
-                    Contanst.getInstance().flag = false;
+                    Contanst.getInstance().backgroundToastDue = false;
                     // requestEachCombined emits a single Permission whose granted is true only if
                     // every requested permission was granted.
                     rxPermissions.requestEachCombined(permissions).subscribe(new Consumer<Permission>() {
