@@ -301,13 +301,13 @@ public class UserClass {
         sp = context.getSharedPreferences("logname", Context.MODE_PRIVATE);
         return sp.getBoolean("boolean",false);
     }
-    public void setBoolean2(Context context,boolean b) {
+    public void setAskLocation(Context context,boolean b) {
         sp = context.getSharedPreferences("logname",Context.MODE_PRIVATE);
         edit = sp.edit();
         edit.putBoolean("boolean2",b);
         edit.commit();
     }
-    public boolean getBoolean2(Context context) {
+    public boolean getAskLocation(Context context) {
         sp = context.getSharedPreferences("logname", Context.MODE_PRIVATE);
         return sp.getBoolean("boolean2",true);
     }

@@ -191,7 +191,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     public void init() {
         rxPermissions = new RxPermissions(this);
         permissionsPop = new PermissionsPop(getContext());
-        UserClass.getInstance().setBoolean2(getActivity(), false);
+        UserClass.getInstance().setAskLocation(getActivity(), false);
         registrationID = JPushInterface.getRegistrationID(getActivity());
         Contanst.getInstance().registrationID = registrationID;
         LogUtil.d(TAG, "registrationID:" + registrationID);
@@ -1063,7 +1063,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 myBDAbstractLocationListener.start(getContext());
                 p.getItemBean();
             } else {
-                UserClass.getInstance().setBoolean2(getActivity(), false);
+                UserClass.getInstance().setAskLocation(getActivity(), false);
                 p.getItemBean();
             }
 

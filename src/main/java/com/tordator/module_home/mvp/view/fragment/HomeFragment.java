@@ -214,7 +214,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         // Runtime permissions exist only from API 23. Below that, this whole block, including the
         // park-list request, is skipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean permission = UserClass.getInstance().getBoolean2(getActivity());
+            boolean permission = UserClass.getInstance().getAskLocation(getActivity());
             // Location starts when everything is granted, or when the stored flag is false because
             // the user earlier declined. In that case the explanation dialog is not shown again
             // and the park list is fetched without waiting.
@@ -244,7 +244,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        UserClass.getInstance().setBoolean2(getActivity(), false);
+                        UserClass.getInstance().setAskLocation(getActivity(), false);
                         p.getItemBean();
                     }
                 });
@@ -992,7 +992,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 p.getItemBean();
             } else {
                 // Storing false here makes init skip the explanation dialog on later launches.
-                UserClass.getInstance().setBoolean2(getActivity(), false);
+                UserClass.getInstance().setAskLocation(getActivity(), false);
                 p.getItemBean();
             }
         } else if (requestCode == 101) {
