@@ -131,11 +131,11 @@ public class MyBDAbstractLocationListener extends BDAbstractLocationListener {
     * The result is in kilometres to two decimals, for example 1234.567 m gives 1.23. It is 0 until
     * a fix with positive coordinates has arrived, so 0 can also mean no position yet.
     */
-   public double getDistance(double[] yy) { /*yy[1] 经度 yy[0] 纬度*/
+   public double getDistance(double[] latLng) { /*latLng[1] 经度 latLng[0] 纬度*/
         //计算距离，单位千米
         if (latitude > 0 && longitude > 0) {
             //腾讯、高德使用的坐标需要转换
-            double[] converted = map_tx2bd(yy[0], yy[1]);
+            double[] converted = map_tx2bd(latLng[0], latLng[1]);
             Double s = Distance(latitude, longitude, converted[0], converted[1]);
             BigDecimal bigDecimal = new BigDecimal(s / 1000);
             return bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();

@@ -10,9 +10,9 @@ public class DistanceBean implements Serializable {
     public ItemBean.DataDTO dataDTO;
     public double distance;
 
-    public DistanceBean(ItemBean.DataDTO dataDTO, double s) {
+    public DistanceBean(ItemBean.DataDTO dataDTO, double distance) {
         this.dataDTO = dataDTO;
-        this.distance = s;
+        this.distance = distance;
     }
 
     public ItemBean.DataDTO getDataDTO() {

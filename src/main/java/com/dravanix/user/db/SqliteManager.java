@@ -52,10 +52,10 @@ public class SqliteManager extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // The column is added only when the upgrade starts from version 3. It has no declared
         // type, so SQLite stores whatever value is put into it.
-        if (i==3){
+        if (oldVersion==3){
             sqLiteDatabase.execSQL("alter table user add userComp");
         }
     }

@@ -46,13 +46,13 @@ public class UserDao {
         db.insert("user",null,values);
     }
     public String getUserItems(){
-        String s = null;
+        String userItems = null;
         Cursor cursor = db.query("user",null,null,null,null,null,null);
         while (cursor.moveToNext()){
-            s = cursor.getString(cursor.getColumnIndex("userItems"));
+            userItems = cursor.getString(cursor.getColumnIndex("userItems"));
         }
         cursor.close();
-        return s;
+        return userItems;
     }
     public List<UserBean.DataDTO> query(){
         List<UserBean.DataDTO> list = new ArrayList<>();
