@@ -46,8 +46,7 @@ public class StatisticsUtil {
             }
             // With no charset in the media type, OkHttp encodes the string as UTF-8 and adds that
             // charset to the header.
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-            return requestBody;
+            return RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         }else {
             JSONObject jsonObject = new JSONObject();
             try{
@@ -63,8 +62,7 @@ public class StatisticsUtil {
             }catch (JSONException e){
                 e.printStackTrace();
             }
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-            return requestBody;
+            return RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         }
     }
     /**
@@ -91,9 +89,7 @@ public class StatisticsUtil {
             }catch (JSONException e){
                 e.printStackTrace();
             }
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-
-            return requestBody;
+            return RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         }else {
             JSONObject jsonObject = new JSONObject();
             try{
@@ -110,8 +106,7 @@ public class StatisticsUtil {
             }catch (JSONException e){
                 e.printStackTrace();
             }
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-            return requestBody;
+            return RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         }
 
     }
