@@ -22,7 +22,6 @@ public class ToastUtil {
         public ToastUtil(Context context) {
             this.context = context;
             toast = new Toast(context);
-            view = new View(context);
             view = LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
             textView = view.findViewById(R.id.toast_tv);
             toast.setView(view);
