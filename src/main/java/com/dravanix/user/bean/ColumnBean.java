@@ -205,7 +205,7 @@ public class ColumnBean implements Serializable {
              * absent.
              */
             public String getF_CONTENTLABEL() {
-                return F_CONTENTLABEL==null?null:F_CONTENTLABEL;
+                return F_CONTENTLABEL;
             }
 
             public void setF_CONTENTLABEL(String f_CONTENTLABEL) {
