@@ -699,13 +699,13 @@ public class WebActivity extends AppCompatActivity {
                         popupWindowUtil.setLayout2(R.layout.pop_layout, WebActivity.this);
                         popupWindowUtil.showCenter(WebActivity.this);
 
-                        TextView textView = (TextView) popupWindowUtil.findViewById(R.id.pop_title);
+                        TextView textView = popupWindowUtil.findViewById(R.id.pop_title);
                         textView.setText("银行账户(卡号)收集说明");
 
-                        TextView textView1 = (TextView) popupWindowUtil.findViewById(R.id.pop_tv);
+                        TextView textView1 = popupWindowUtil.findViewById(R.id.pop_tv);
                         textView1.setText("云家需要收集您(填写)的银行账户(卡号)，以进行发票开具以及新增发票抬头功能。如您同意则可进入填写界面");
 
-                        TextView no = (TextView) popupWindowUtil.findViewById(R.id.no);
+                        TextView no = popupWindowUtil.findViewById(R.id.no);
                         no.setText("拒绝");
                         no.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -715,7 +715,7 @@ public class WebActivity extends AppCompatActivity {
                             }
                         });
 
-                        TextView yes = (TextView) popupWindowUtil.findViewById(R.id.yes);
+                        TextView yes = popupWindowUtil.findViewById(R.id.yes);
                         yes.setText("同意");
 
                         yes.setOnClickListener(new View.OnClickListener() {
@@ -926,7 +926,7 @@ public class WebActivity extends AppCompatActivity {
     //显示popupwindow,选择相机或相册
     private void popupWindow() {
 
-        TextView photo_Album = (TextView) windowUtil.findViewById(R.id.photo_Album);
+        TextView photo_Album = windowUtil.findViewById(R.id.photo_Album);
         photo_Album.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -981,7 +981,7 @@ public class WebActivity extends AppCompatActivity {
             }
         });
 
-        TextView photo_picture = (TextView) windowUtil.findViewById(R.id.photo_picture);
+        TextView photo_picture = windowUtil.findViewById(R.id.photo_picture);
         photo_picture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1035,7 +1035,7 @@ public class WebActivity extends AppCompatActivity {
             }
         });
 
-        TextView photo_cancel = (TextView) windowUtil.findViewById(R.id.photo_cancel);
+        TextView photo_cancel = windowUtil.findViewById(R.id.photo_cancel);
         photo_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
