@@ -1235,7 +1235,7 @@ public class WebActivity extends AppCompatActivity {
         }
 
         QrConfig qrConfig = new QrConfig(carduid2,
-                2
+                QrConfig.QR_TYPE_ELEVATOR_OFFLINE
                 , 0//过期时间
                 , 1//通行方式
                 , 90//二维码有效时长

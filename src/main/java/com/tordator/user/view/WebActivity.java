@@ -653,7 +653,7 @@ public class WebActivity extends Activity {
         for (int i = 0; i < number; i++) {
             startTime.add(j++);
         }
-        QrConfig testMfCfg = new QrConfig("07EF12345678", 2, 0, 1, 90, startTime, 0, 1, uuidList, "12341234");
+        QrConfig testMfCfg = new QrConfig("07EF12345678", QrConfig.QR_TYPE_ELEVATOR_OFFLINE, 0, 1, 90, startTime, 0, 1, uuidList, "12341234");
         String mfQR = QRUtils.createMfDoorControlQR(this, testMfCfg);
         LogUtil.i(TAG, "生成MF二维码是:" + mfQR);
         return mfQR;
