@@ -623,15 +623,15 @@ public class WebActivity extends AppCompatActivity {
                     }
 
                     int floor = 0;
-                    String strings = null;
+                    String compNum = null;
 
                     if (compDTO != null) {
-                        strings = compDTO.getCompNum();
-                        boolean isFlags = getisFlag(strings);
+                        compNum = compDTO.getCompNum();
+                        boolean hasLetter = hasLetter(compNum);
 
-                        if (isFlags) {
+                        if (hasLetter) {
                             //楼层号含字母时，只保留其中的数字字符
-                            char[] chars = strings.toCharArray();
+                            char[] chars = compNum.toCharArray();
 
                             StringBuffer sb = new StringBuffer();
                             String s1;
@@ -648,7 +648,7 @@ public class WebActivity extends AppCompatActivity {
 
                             floor = Integer.parseInt(sb.toString());
                         } else {
-                            floor = Integer.parseInt(strings);
+                            floor = Integer.parseInt(compNum);
                         }
                     }
 
@@ -792,7 +792,7 @@ public class WebActivity extends AppCompatActivity {
         return userItemsDTOS;
     }
 
-    private boolean getisFlag(String str) {
+    private boolean hasLetter(String str) {
 
         String regExp = ".*[a-zA-Z]+.*";
         boolean m = Pattern.matches(regExp, str);
