@@ -476,9 +476,7 @@ public class WebActivity extends AppCompatActivity {
             appendQueryParameter.appendQueryParameter("project", itemname);
         }
 
-        String build = appendQueryParameter.toString();
-
-        return build;
+        return appendQueryParameter.toString();
     }
 
     private String loadurl2 = "";
@@ -627,9 +625,8 @@ public class WebActivity extends AppCompatActivity {
 
                     if (compDTO != null) {
                         compNum = compDTO.getCompNum();
-                        boolean hasLetter = hasLetter(compNum);
 
-                        if (hasLetter) {
+                        if (hasLetter(compNum)) {
                             //楼层号含字母时，只保留其中的数字字符
                             char[] chars = compNum.toCharArray();
 
@@ -795,9 +792,7 @@ public class WebActivity extends AppCompatActivity {
     private boolean hasLetter(String str) {
 
         String regExp = ".*[a-zA-Z]+.*";
-        boolean m = Pattern.matches(regExp, str);
-
-        return m;
+        return Pattern.matches(regExp, str);
     }
 
     //本应用页面所在的主机，只有这些页面和本地页面留在带有原生接口的webView中
@@ -1244,9 +1239,7 @@ public class WebActivity extends AppCompatActivity {
                 , 1//数量
                 , sdkKeyList//sdkKey集合
                 , "12341234");//扇区空号
-        String strQRCode = QRUtils.createMfDoorControlQR(WebActivity.this, qrConfig);
-
-        return strQRCode;
+        return QRUtils.createMfDoorControlQR(WebActivity.this, qrConfig);
     }
 
     @Override

@@ -642,8 +642,7 @@ public class WebActivity extends Activity {
     private String doCreateMfQR(String uid) {
         /* 其他配置和参数都默认使用即可 */
         QRUtils.loadConfig(this);
-        String uuid = uid;
-        String[] split = uuid.split(",");
+        String[] split = uid.split(",");
         List<String> uuidList = new ArrayList<>();
         for (int i = 0; i < split.length; i++) {
             uuidList.add(split[i]);

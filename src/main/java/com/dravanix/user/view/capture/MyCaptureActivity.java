@@ -254,7 +254,6 @@ public final class MyCaptureActivity extends Activity implements SurfaceHolder.C
             // An empty grantResults, as with a cancelled request, counts as a denial and closes
             // the screen.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                SurfaceView surfaceView = this.surfaceView;
                 SurfaceHolder surfaceHolder = surfaceView.getHolder();
                 // Relies on surfaceView having been set in onResume. initCamera returns early if
                 // the camera is already open.
