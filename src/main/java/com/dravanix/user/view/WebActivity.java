@@ -207,7 +207,7 @@ public class WebActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.progress_bar);
         error_layout = findViewById(R.id.error_layout);
 
-        layout_2 = findViewById(R.id.web_frame);
+        webFrame = findViewById(R.id.web_frame);
 
         web_title = findViewById(R.id.web_title);
         web_close = findViewById(R.id.web_close);
@@ -300,7 +300,7 @@ public class WebActivity extends AppCompatActivity {
             }
         }
 
-        layout_2.addView(webView);
+        webFrame.addView(webView);
 
         web_back = error_layout.findViewById(R.id.web_back);
 
@@ -810,7 +810,7 @@ public class WebActivity extends AppCompatActivity {
     /**
      * webView的依附布局
      */
-    private FrameLayout layout_2;
+    private FrameLayout webFrame;
     private LinearLayout linearLayout;
 
     /**
@@ -1391,7 +1391,7 @@ public class WebActivity extends AppCompatActivity {
             webView.clearCache(true);
             webView.destroy();
             webView = null;
-            layout_2.removeView(null);
+            webFrame.removeView(null);
         }
 
         super.onDestroy();

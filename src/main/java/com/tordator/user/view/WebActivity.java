@@ -75,7 +75,7 @@ import org.json.JSONObject;
 
 public class WebActivity extends Activity {
     private final String TAG = WebActivity.class.getName();
-    private FrameLayout layout_2;
+    private FrameLayout webFrame;
     public WebView webView;
     private ImageView progressBar;
     private WebSettings webSettings;
@@ -187,7 +187,7 @@ public class WebActivity extends Activity {
         relativeLayout = findViewById(R.id.web_linear);
         progressBar = findViewById(R.id.progress_bar);
         error_layout = findViewById(R.id.error_layout);
-        layout_2 = findViewById(R.id.web_frame);
+        webFrame = findViewById(R.id.web_frame);
         webView = new WebView(WebActivity.this);
         if (webView.getSettingsExtension() != null) {
             try {
@@ -198,7 +198,7 @@ public class WebActivity extends Activity {
                 throwable.printStackTrace();
             }
         }
-        layout_2.addView(webView);
+        webFrame.addView(webView);
         web_back = error_layout.findViewById(R.id.web_back);
         web_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -744,7 +744,7 @@ public class WebActivity extends Activity {
         webView.clearHistory();
         webView.destroy();
         webView = null;
-        layout_2.removeView(null);
+        webFrame.removeView(null);
         super.onDestroy();
     }
 }
