@@ -325,10 +325,10 @@ public class WebActivity extends AppCompatActivity {
                         accessControl = true;
                     } else {
                         //这里是判断是否是缴费以后需要返回首页的地址
-                        if (loadurl2.contains("campusAct/closeSuccess.html")) {
+                        if (followedUrl.contains("campusAct/closeSuccess.html")) {
                             finish();
                             ARouter.getInstance().build("/app/MainActivity").navigation();
-                        } else if (loadurl2.contains("myInformation.html")) {
+                        } else if (followedUrl.contains("myInformation.html")) {
                             //修改昵称的返回值
                             finish();
                         }
@@ -479,7 +479,7 @@ public class WebActivity extends AppCompatActivity {
         return appendQueryParameter.toString();
     }
 
-    private String loadurl2 = "";
+    private String followedUrl = "";
 
     /**
      * webVeiw加载网络资源的位置
@@ -546,7 +546,7 @@ public class WebActivity extends AppCompatActivity {
 
                 LogUtil.d("--------------------2", s);
 
-                loadurl2 = s;
+                followedUrl = s;
 
                 //传递地址给android的方式，判断是否使用原生的头title布局
                 if (s.contains("istitle=1")) {
@@ -1178,10 +1178,10 @@ public class WebActivity extends AppCompatActivity {
                     accessControl = true;
                 } else {
                     //这里是判断是否是缴费以后需要返回首页的地址
-                    if (loadurl2.contains("campusAct/closeSuccess.html")) {
+                    if (followedUrl.contains("campusAct/closeSuccess.html")) {
                         finish();
                         ARouter.getInstance().build("/app/MainActivity").navigation();
-                    } else if (loadurl2.contains("myInformation.html")) {
+                    } else if (followedUrl.contains("myInformation.html")) {
                         //修改昵称的返回值
                         finish();
                     }

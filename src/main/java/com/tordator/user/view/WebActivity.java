@@ -79,7 +79,7 @@ public class WebActivity extends Activity {
     public WebView webView;
     private ImageView progressBar;
     private WebSettings webSettings;
-    private String loadurl, loadurl2 = "";
+    private String loadurl, followedUrl = "";
     private SharedPreferences sp;
     private int progress;
     private PopupWindowUtil windowUtil;
@@ -338,7 +338,7 @@ public class WebActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView arg0, String arg1) {
                 LogUtil.d("--------------------2", arg1);
-                loadurl2 = arg1;
+                followedUrl = arg1;
                 if (arg1.contains("nativebacktohome")) {
                     finish();
                     ARouter.getInstance().build("/app/MainActivity").navigation();
@@ -619,10 +619,10 @@ public class WebActivity extends Activity {
                 webView.goBackOrForward(-1);
                 if (loadurl.equals("file:///android_asset/accessControl/accessControl.html")) {
                     accessControl = true;
-                } else if (loadurl2.contains("campusAct/closeSuccess.html")) {
+                } else if (followedUrl.contains("campusAct/closeSuccess.html")) {
                     finish();
                     ARouter.getInstance().build("/app/MainActivity").navigation();
-                } else if (loadurl2.contains("myInformation.html")) {
+                } else if (followedUrl.contains("myInformation.html")) {
                     finish();
                 }
             } else {
