@@ -777,11 +777,11 @@ public class WebActivity extends AppCompatActivity {
         return null;
     }
 
-    private List<UserBean.DataDTO.UserItemsDTO> getItemsList(String s, List<UserBean.DataDTO.UserItemsDTO> userItemsDTOList) {
+    private List<UserBean.DataDTO.UserItemsDTO> getItemsList(String sdkKey, List<UserBean.DataDTO.UserItemsDTO> userItemsDTOList) {
         List<UserBean.DataDTO.UserItemsDTO> userItemsDTOS = new ArrayList<>();
 
         for (UserBean.DataDTO.UserItemsDTO userItemsDTO : userItemsDTOList) {
-            if (userItemsDTO.getSdkKey().equals(s)) {
+            if (userItemsDTO.getSdkKey().equals(sdkKey)) {
                 userItemsDTOS.add(userItemsDTO);
             }
         }
@@ -1206,7 +1206,7 @@ public class WebActivity extends AppCompatActivity {
     private int number = 1;
 
     //生成梯控二维码
-    private String doCreateMfQR(String s, int floor) {
+    private String doCreateMfQR(String sdkKeys, int floor) {
         QRUtils.loadConfig(this);
 
 
@@ -1218,7 +1218,7 @@ public class WebActivity extends AppCompatActivity {
             carduid2 = "07EF12345678";
         }
 
-        String[] split = s.split(",");
+        String[] split = sdkKeys.split(",");
         List<String> sdkKeyList = new ArrayList<>();
         for (int i = 0; i < split.length; i++) {
             sdkKeyList.add(split[i]);
@@ -1294,12 +1294,12 @@ public class WebActivity extends AppCompatActivity {
 
     //响应JS的缓存默认楼栋id
     @JavascriptInterface
-    public void setLastBuilIdStr(String s) {
+    public void setLastBuilIdStr(String buildId) {
 
         HashMap<String, String> hashMap = new HashMap<>();
 
         String itemId1 = itemId.equals(Contanst.getInstance().guid) ? Contanst.getInstance().guid : itemId;
-        hashMap.put(itemId1, s);
+        hashMap.put(itemId1, buildId);
 
         Gson gson = new Gson();
         String s1 = gson.toJson(hashMap);
