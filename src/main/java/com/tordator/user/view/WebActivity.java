@@ -561,17 +561,17 @@ public class WebActivity extends Activity {
     }
 
     @JavascriptInterface
-    public void WXPay(String loaderInfo)
+    public void WXPay(String json)
     {
-        Log.d("11111111111111111", loaderInfo);
-        EventBus.getDefault().post(new MessageWrap("wxpay",loaderInfo));
+        Log.d("11111111111111111", json);
+        EventBus.getDefault().post(new MessageWrap("wxpay",json));
     }
 
     @JavascriptInterface
-    public void WXShareUrl(String loaderInfo)
+    public void WXShareUrl(String json)
     {
         try {
-            JSONObject jsonObject = new JSONObject(loaderInfo);
+            JSONObject jsonObject = new JSONObject(json);
             String url = jsonObject.getString("url");
             String title = jsonObject.getString("title");
             String content = jsonObject.getString("content");
@@ -647,13 +647,13 @@ public class WebActivity extends Activity {
         for (int i = 0; i < split.length; i++) {
             uuidList.add(split[i]);
         }
-        List<Integer> startTime = new ArrayList<>();
+        List<Integer> rights = new ArrayList<>();
         int j = 1;
         for (int i = 0; i < number; i++) {
-            startTime.add(j++);
+            rights.add(j++);
         }
-        QrConfig testMfCfg = new QrConfig("07EF12345678", QrConfig.QR_TYPE_ELEVATOR_OFFLINE, 0, 1, 90, startTime, 0, 1, uuidList, "12341234");
-        String mfQR = QRUtils.createMfDoorControlQR(this, testMfCfg);
+        QrConfig qrConfig = new QrConfig("07EF12345678", QrConfig.QR_TYPE_ELEVATOR_OFFLINE, 0, 1, 90, rights, 0, 1, uuidList, "12341234");
+        String mfQR = QRUtils.createMfDoorControlQR(this, qrConfig);
         LogUtil.i(TAG, "生成MF二维码是:" + mfQR);
         return mfQR;
     }
@@ -697,9 +697,9 @@ public class WebActivity extends Activity {
         if(map == null){
             return "";
         }
-        for (HashMap.Entry<String, String> capacityGroup : map.entrySet()){
-            if(capacityGroup.getKey().equals(!itemId.equals(Contanst.getInstance().guid) ? itemId : Contanst.getInstance().guid)){
-                return capacityGroup.getValue();
+        for (HashMap.Entry<String, String> entry : map.entrySet()){
+            if(entry.getKey().equals(!itemId.equals(Contanst.getInstance().guid) ? itemId : Contanst.getInstance().guid)){
+                return entry.getValue();
             }
         }
         return "";
