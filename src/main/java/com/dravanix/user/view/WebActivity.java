@@ -99,8 +99,8 @@ public class WebActivity extends AppCompatActivity {
     private ImageView progressBar;
     private int progress;
     private int scrollToPosition = 0;
-    private boolean flags = true;
-    private boolean isFlags = false;
+    private boolean noLoadError = true;
+    private boolean fileChooserOpened = false;
     private SharedPreferences sp;
     private String loadurl;
     private List<UserBean.DataDTO> query;
@@ -383,9 +383,9 @@ public class WebActivity extends AppCompatActivity {
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
-                LogUtil.d(TAG, isFlags + "");
+                LogUtil.d(TAG, fileChooserOpened + "");
 
-                isFlags = true;
+                fileChooserOpened = true;
                 mUploadCallbackAboveL = valueCallback;
                 popupWindow();
 
@@ -532,7 +532,7 @@ public class WebActivity extends AppCompatActivity {
                 LogUtil.d(TAG, "加载完成");
                 if (progress == 100) {
                     progressBar.setVisibility(View.GONE);
-                    if (flags) {
+                    if (noLoadError) {
                         webView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -756,7 +756,7 @@ public class WebActivity extends AppCompatActivity {
                 error_layout.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 webView.setVisibility(View.GONE);
-                flags = false;
+                noLoadError = false;
                 toastUtil.setToast(R.string.loading_error);
             }
         });

@@ -85,7 +85,7 @@ public class WebActivity extends Activity {
     private PopupWindowUtil windowUtil;
     private int scrollToPosition = 0;
     private RelativeLayout relativeLayout;
-    private boolean flags = true, isFlags = false;
+    private boolean noLoadError = true, fileChooserOpened = false;
     private UserDao userDao;
     private ValueCallback<Uri[]> mUploadCallbackAboveL;//上传图片地址
     private String itemId = "";
@@ -250,8 +250,8 @@ public class WebActivity extends Activity {
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
-                LogUtil.d(TAG, "" + isFlags);
-                isFlags = true;
+                LogUtil.d(TAG, "" + fileChooserOpened);
+                fileChooserOpened = true;
                 mUploadCallbackAboveL = valueCallback;
                 popupWindow();
                 return true;
@@ -327,7 +327,7 @@ public class WebActivity extends Activity {
                 LogUtil.d(TAG, "加载完成");
                 if (progress == 100) {
                     progressBar.setVisibility(View.GONE);
-                    if (flags) {
+                    if (noLoadError) {
                         webView.setVisibility(View.VISIBLE);
                         webSettings.setLoadsImagesAutomatically(true);
                         webSettings.setBlockNetworkImage(false);
@@ -399,7 +399,7 @@ public class WebActivity extends Activity {
                 error_layout.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 webView.setVisibility(View.GONE);
-                flags = false;
+                noLoadError = false;
                 toastUtil.setToast("加载失败");
             }
         });
