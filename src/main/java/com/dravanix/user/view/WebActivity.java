@@ -116,7 +116,7 @@ public class WebActivity extends AppCompatActivity {
     //需要申请的权限
     private String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     //判断弹窗消失是否复原
-    private boolean flag = true;
+    private boolean cancelUploadOnDismiss = true;
     //头布局、返回键和close键
     private TextView web_title;
     private ImageView web_close;
@@ -859,7 +859,7 @@ public class WebActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode != RESULT_OK) {
-            flag = true;
+            cancelUploadOnDismiss = true;
 
             if (mUploadCallbackAboveL != null) {
                 mUploadCallbackAboveL.onReceiveValue(null);
@@ -877,7 +877,7 @@ public class WebActivity extends AppCompatActivity {
 
                     mUploadCallbackAboveL.onReceiveValue(results);
                     mUploadCallbackAboveL = null;
-                    flag = true;
+                    cancelUploadOnDismiss = true;
                 }
 
                 break;
@@ -891,7 +891,7 @@ public class WebActivity extends AppCompatActivity {
 
                         mUploadCallbackAboveL.onReceiveValue(results);
                         mUploadCallbackAboveL = null;
-                        flag = true;
+                        cancelUploadOnDismiss = true;
 
                     }
                 }
@@ -947,7 +947,7 @@ public class WebActivity extends AppCompatActivity {
                                             //从相册选择图片
                                             PhotoUtil.getInstance().getAlbum(WebActivity.this);
                                             //弹窗关闭不恢复页面ui
-                                            flag = false;
+                                            cancelUploadOnDismiss = false;
                                             windowUtil.hide();
 
                                         } else {
@@ -961,7 +961,7 @@ public class WebActivity extends AppCompatActivity {
                         //从相册选择图片
                         PhotoUtil.getInstance().getAlbum(WebActivity.this);
                         //弹窗关闭不恢复页面ui
-                        flag = false;
+                        cancelUploadOnDismiss = false;
                         windowUtil.hide();
                     }
 
@@ -969,7 +969,7 @@ public class WebActivity extends AppCompatActivity {
                     //从相册选择图片
                     PhotoUtil.getInstance().getAlbum(WebActivity.this);
                     //弹窗关闭不恢复页面ui
-                    flag = false;
+                    cancelUploadOnDismiss = false;
                     windowUtil.hide();
                 }
 
@@ -1002,7 +1002,7 @@ public class WebActivity extends AppCompatActivity {
                                             //开启相机
                                             PhotoUtil.getInstance().openCamera(WebActivity.this);
                                             //弹窗关闭不恢复页面ui
-                                            flag = false;
+                                            cancelUploadOnDismiss = false;
                                             windowUtil.hide();
 
                                         } else {
@@ -1016,7 +1016,7 @@ public class WebActivity extends AppCompatActivity {
                         //开启相机
                         PhotoUtil.getInstance().openCamera(WebActivity.this);
                         //弹窗关闭不恢复页面ui
-                        flag = false;
+                        cancelUploadOnDismiss = false;
                         windowUtil.hide();
                     }
 
@@ -1024,7 +1024,7 @@ public class WebActivity extends AppCompatActivity {
                     //开启相机
                     PhotoUtil.getInstance().openCamera(WebActivity.this);
                     //弹窗关闭不恢复页面ui
-                    flag = false;
+                    cancelUploadOnDismiss = false;
                     windowUtil.hide();
                 }
             }
@@ -1045,7 +1045,7 @@ public class WebActivity extends AppCompatActivity {
             @Override
             public void onDismiss() {
                 windowUtil.onDismiss();
-                if (flag) {
+                if (cancelUploadOnDismiss) {
                     mUploadCallbackAboveL.onReceiveValue(null);
                 }
             }

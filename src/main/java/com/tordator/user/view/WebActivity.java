@@ -94,7 +94,7 @@ public class WebActivity extends Activity {
     public static WebActivity webActivity;
     private ToastUtil toastUtil;
     private String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    private boolean flag = true;
+    private boolean cancelUploadOnDismiss = true;
     private String type;
     private boolean accessControl = false;
 
@@ -462,7 +462,7 @@ public class WebActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
-            flag = true;
+            cancelUploadOnDismiss = true;
             if (mUploadCallbackAboveL != null) {
                 mUploadCallbackAboveL.onReceiveValue(null);
             }
@@ -474,7 +474,7 @@ public class WebActivity extends Activity {
                     Uri[] results = new Uri[]{data.getData()};
                     mUploadCallbackAboveL.onReceiveValue(results);
                     mUploadCallbackAboveL = null;
-                    flag = true;
+                    cancelUploadOnDismiss = true;
                 }
                 break;
             case 2://拍照
@@ -482,7 +482,7 @@ public class WebActivity extends Activity {
                     Uri[] results = new Uri[]{PhotoUtil.getInstance().mCameraUri};
                     mUploadCallbackAboveL.onReceiveValue(results);
                     mUploadCallbackAboveL = null;
-                    flag = true;
+                    cancelUploadOnDismiss = true;
                 }
                 break;
             default: // 扫描二维码
@@ -502,7 +502,7 @@ public class WebActivity extends Activity {
             @Override
             public void onClick(View view) {
                 PhotoUtil.getInstance().getAlbum(WebActivity.this);
-                flag = false;
+                cancelUploadOnDismiss = false;
                 windowUtil.hide();
             }
         });
@@ -514,7 +514,7 @@ public class WebActivity extends Activity {
                     requestPermissions(permissions, 100);
                 } else {
                     PhotoUtil.getInstance().openCamera(WebActivity.this);
-                    flag = false;
+                    cancelUploadOnDismiss = false;
                     windowUtil.hide();
                 }
             }
@@ -531,7 +531,7 @@ public class WebActivity extends Activity {
             @Override
             public void onDismiss() {
                 windowUtil.onDismiss();
-                if (flag) {
+                if (cancelUploadOnDismiss) {
                     mUploadCallbackAboveL.onReceiveValue(null);
                 }
             }
@@ -667,7 +667,7 @@ public class WebActivity extends Activity {
                     toastUtil.setToast("需要开启权限");
                 } else {
                     PhotoUtil.getInstance().openCamera(this);
-                    flag = false;
+                    cancelUploadOnDismiss = false;
                     windowUtil.hide();
                 }
                 break;
