@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
@@ -167,7 +168,7 @@ public class WebActivity extends Activity {
          */
         EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX);
         StatusbarUtil.getStatusbarUtil().setAndroidNativeLightStatusBar(this, true);
-        StatusbarUtil.getStatusbarUtil().setStatusBarColor(this, 0xFFFFFFFF);
+        StatusbarUtil.getStatusbarUtil().setStatusBarColor(this, Color.WHITE);
         toastUtil = new ToastUtil(this);
         setContentView(R.layout.activity_web);
         webActivity = this;
