@@ -99,8 +99,8 @@ public class WebActivity extends AppCompatActivity {
     private ImageView progressBar;
     private int progress;
     private int scrollToPosition = 0;
-    private boolean flags = true;
-    private boolean isFlags = false;
+    private boolean noLoadError = true;
+    private boolean fileChooserOpened = false;
     private SharedPreferences sp;
     private String loadurl;
     private List<UserBean.DataDTO> query;
@@ -116,7 +116,7 @@ public class WebActivity extends AppCompatActivity {
     //需要申请的权限
     private String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     //判断弹窗消失是否复原
-    private boolean flag = true;
+    private boolean cancelUploadOnDismiss = true;
     //头布局、返回键和close键
     private TextView web_title;
     private ImageView web_close;
@@ -207,7 +207,7 @@ public class WebActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.progress_bar);
         error_layout = findViewById(R.id.error_layout);
 
-        layout_2 = findViewById(R.id.web_frame);
+        webFrame = findViewById(R.id.web_frame);
 
         web_title = findViewById(R.id.web_title);
         web_close = findViewById(R.id.web_close);
@@ -300,7 +300,7 @@ public class WebActivity extends AppCompatActivity {
             }
         }
 
-        layout_2.addView(webView);
+        webFrame.addView(webView);
 
         web_back = error_layout.findViewById(R.id.web_back);
 
@@ -325,10 +325,10 @@ public class WebActivity extends AppCompatActivity {
                         accessControl = true;
                     } else {
                         //这里是判断是否是缴费以后需要返回首页的地址
-                        if (loadurl2.contains("campusAct/closeSuccess.html")) {
+                        if (followedUrl.contains("campusAct/closeSuccess.html")) {
                             finish();
                             ARouter.getInstance().build("/app/MainActivity").navigation();
-                        } else if (loadurl2.contains("myInformation.html")) {
+                        } else if (followedUrl.contains("myInformation.html")) {
                             //修改昵称的返回值
                             finish();
                         }
@@ -383,9 +383,9 @@ public class WebActivity extends AppCompatActivity {
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
-                LogUtil.d(TAG, isFlags + "");
+                LogUtil.d(TAG, fileChooserOpened + "");
 
-                isFlags = true;
+                fileChooserOpened = true;
                 mUploadCallbackAboveL = valueCallback;
                 popupWindow();
 
@@ -476,12 +476,10 @@ public class WebActivity extends AppCompatActivity {
             appendQueryParameter.appendQueryParameter("project", itemname);
         }
 
-        String build = appendQueryParameter.toString();
-
-        return build;
+        return appendQueryParameter.toString();
     }
 
-    private String loadurl2 = "";
+    private String followedUrl = "";
 
     /**
      * webVeiw加载网络资源的位置
@@ -534,7 +532,7 @@ public class WebActivity extends AppCompatActivity {
                 LogUtil.d(TAG, "加载完成");
                 if (progress == 100) {
                     progressBar.setVisibility(View.GONE);
-                    if (flags) {
+                    if (noLoadError) {
                         webView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -548,7 +546,7 @@ public class WebActivity extends AppCompatActivity {
 
                 LogUtil.d("--------------------2", s);
 
-                loadurl2 = s;
+                followedUrl = s;
 
                 //传递地址给android的方式，判断是否使用原生的头title布局
                 if (s.contains("istitle=1")) {
@@ -623,15 +621,14 @@ public class WebActivity extends AppCompatActivity {
                     }
 
                     int floor = 0;
-                    String strings = null;
+                    String compNum = null;
 
                     if (compDTO != null) {
-                        strings = compDTO.getCompNum();
-                        boolean isFlags = getisFlag(strings);
+                        compNum = compDTO.getCompNum();
 
-                        if (isFlags) {
+                        if (hasLetter(compNum)) {
                             //楼层号含字母时，只保留其中的数字字符
-                            char[] chars = strings.toCharArray();
+                            char[] chars = compNum.toCharArray();
 
                             StringBuffer sb = new StringBuffer();
                             String s1;
@@ -648,7 +645,7 @@ public class WebActivity extends AppCompatActivity {
 
                             floor = Integer.parseInt(sb.toString());
                         } else {
-                            floor = Integer.parseInt(strings);
+                            floor = Integer.parseInt(compNum);
                         }
                     }
 
@@ -699,13 +696,13 @@ public class WebActivity extends AppCompatActivity {
                         popupWindowUtil.setLayout2(R.layout.pop_layout, WebActivity.this);
                         popupWindowUtil.showCenter(WebActivity.this);
 
-                        TextView textView = (TextView) popupWindowUtil.findViewById(R.id.pop_title);
+                        TextView textView = popupWindowUtil.findViewById(R.id.pop_title);
                         textView.setText("银行账户(卡号)收集说明");
 
-                        TextView textView1 = (TextView) popupWindowUtil.findViewById(R.id.pop_tv);
+                        TextView textView1 = popupWindowUtil.findViewById(R.id.pop_tv);
                         textView1.setText("云家需要收集您(填写)的银行账户(卡号)，以进行发票开具以及新增发票抬头功能。如您同意则可进入填写界面");
 
-                        TextView no = (TextView) popupWindowUtil.findViewById(R.id.no);
+                        TextView no = popupWindowUtil.findViewById(R.id.no);
                         no.setText("拒绝");
                         no.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -715,7 +712,7 @@ public class WebActivity extends AppCompatActivity {
                             }
                         });
 
-                        TextView yes = (TextView) popupWindowUtil.findViewById(R.id.yes);
+                        TextView yes = popupWindowUtil.findViewById(R.id.yes);
                         yes.setText("同意");
 
                         yes.setOnClickListener(new View.OnClickListener() {
@@ -759,7 +756,7 @@ public class WebActivity extends AppCompatActivity {
                 error_layout.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 webView.setVisibility(View.GONE);
-                flags = false;
+                noLoadError = false;
                 toastUtil.setToast(R.string.loading_error);
             }
         });
@@ -780,11 +777,11 @@ public class WebActivity extends AppCompatActivity {
         return null;
     }
 
-    private List<UserBean.DataDTO.UserItemsDTO> getItemsList(String s, List<UserBean.DataDTO.UserItemsDTO> userItemsDTOList) {
+    private List<UserBean.DataDTO.UserItemsDTO> getItemsList(String sdkKey, List<UserBean.DataDTO.UserItemsDTO> userItemsDTOList) {
         List<UserBean.DataDTO.UserItemsDTO> userItemsDTOS = new ArrayList<>();
 
         for (UserBean.DataDTO.UserItemsDTO userItemsDTO : userItemsDTOList) {
-            if (userItemsDTO.getSdkKey().equals(s)) {
+            if (userItemsDTO.getSdkKey().equals(sdkKey)) {
                 userItemsDTOS.add(userItemsDTO);
             }
         }
@@ -792,12 +789,10 @@ public class WebActivity extends AppCompatActivity {
         return userItemsDTOS;
     }
 
-    private boolean getisFlag(String str) {
+    private boolean hasLetter(String str) {
 
         String regExp = ".*[a-zA-Z]+.*";
-        boolean m = Pattern.matches(regExp, str);
-
-        return m;
+        return Pattern.matches(regExp, str);
     }
 
     //本应用页面所在的主机，只有这些页面和本地页面留在带有原生接口的webView中
@@ -815,7 +810,7 @@ public class WebActivity extends AppCompatActivity {
     /**
      * webView的依附布局
      */
-    private FrameLayout layout_2;
+    private FrameLayout webFrame;
     private LinearLayout linearLayout;
 
     /**
@@ -864,7 +859,7 @@ public class WebActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode != RESULT_OK) {
-            flag = true;
+            cancelUploadOnDismiss = true;
 
             if (mUploadCallbackAboveL != null) {
                 mUploadCallbackAboveL.onReceiveValue(null);
@@ -882,7 +877,7 @@ public class WebActivity extends AppCompatActivity {
 
                     mUploadCallbackAboveL.onReceiveValue(results);
                     mUploadCallbackAboveL = null;
-                    flag = true;
+                    cancelUploadOnDismiss = true;
                 }
 
                 break;
@@ -896,7 +891,7 @@ public class WebActivity extends AppCompatActivity {
 
                         mUploadCallbackAboveL.onReceiveValue(results);
                         mUploadCallbackAboveL = null;
-                        flag = true;
+                        cancelUploadOnDismiss = true;
 
                     }
                 }
@@ -926,7 +921,7 @@ public class WebActivity extends AppCompatActivity {
     //显示popupwindow,选择相机或相册
     private void popupWindow() {
 
-        TextView photo_Album = (TextView) windowUtil.findViewById(R.id.photo_Album);
+        TextView photo_Album = windowUtil.findViewById(R.id.photo_Album);
         photo_Album.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -952,7 +947,7 @@ public class WebActivity extends AppCompatActivity {
                                             //从相册选择图片
                                             PhotoUtil.getInstance().getAlbum(WebActivity.this);
                                             //弹窗关闭不恢复页面ui
-                                            flag = false;
+                                            cancelUploadOnDismiss = false;
                                             windowUtil.hide();
 
                                         } else {
@@ -966,7 +961,7 @@ public class WebActivity extends AppCompatActivity {
                         //从相册选择图片
                         PhotoUtil.getInstance().getAlbum(WebActivity.this);
                         //弹窗关闭不恢复页面ui
-                        flag = false;
+                        cancelUploadOnDismiss = false;
                         windowUtil.hide();
                     }
 
@@ -974,14 +969,14 @@ public class WebActivity extends AppCompatActivity {
                     //从相册选择图片
                     PhotoUtil.getInstance().getAlbum(WebActivity.this);
                     //弹窗关闭不恢复页面ui
-                    flag = false;
+                    cancelUploadOnDismiss = false;
                     windowUtil.hide();
                 }
 
             }
         });
 
-        TextView photo_picture = (TextView) windowUtil.findViewById(R.id.photo_picture);
+        TextView photo_picture = windowUtil.findViewById(R.id.photo_picture);
         photo_picture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1007,7 +1002,7 @@ public class WebActivity extends AppCompatActivity {
                                             //开启相机
                                             PhotoUtil.getInstance().openCamera(WebActivity.this);
                                             //弹窗关闭不恢复页面ui
-                                            flag = false;
+                                            cancelUploadOnDismiss = false;
                                             windowUtil.hide();
 
                                         } else {
@@ -1021,7 +1016,7 @@ public class WebActivity extends AppCompatActivity {
                         //开启相机
                         PhotoUtil.getInstance().openCamera(WebActivity.this);
                         //弹窗关闭不恢复页面ui
-                        flag = false;
+                        cancelUploadOnDismiss = false;
                         windowUtil.hide();
                     }
 
@@ -1029,13 +1024,13 @@ public class WebActivity extends AppCompatActivity {
                     //开启相机
                     PhotoUtil.getInstance().openCamera(WebActivity.this);
                     //弹窗关闭不恢复页面ui
-                    flag = false;
+                    cancelUploadOnDismiss = false;
                     windowUtil.hide();
                 }
             }
         });
 
-        TextView photo_cancel = (TextView) windowUtil.findViewById(R.id.photo_cancel);
+        TextView photo_cancel = windowUtil.findViewById(R.id.photo_cancel);
         photo_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1050,7 +1045,7 @@ public class WebActivity extends AppCompatActivity {
             @Override
             public void onDismiss() {
                 windowUtil.onDismiss();
-                if (flag) {
+                if (cancelUploadOnDismiss) {
                     mUploadCallbackAboveL.onReceiveValue(null);
                 }
             }
@@ -1183,10 +1178,10 @@ public class WebActivity extends AppCompatActivity {
                     accessControl = true;
                 } else {
                     //这里是判断是否是缴费以后需要返回首页的地址
-                    if (loadurl2.contains("campusAct/closeSuccess.html")) {
+                    if (followedUrl.contains("campusAct/closeSuccess.html")) {
                         finish();
                         ARouter.getInstance().build("/app/MainActivity").navigation();
-                    } else if (loadurl2.contains("myInformation.html")) {
+                    } else if (followedUrl.contains("myInformation.html")) {
                         //修改昵称的返回值
                         finish();
                     }
@@ -1211,7 +1206,7 @@ public class WebActivity extends AppCompatActivity {
     private int number = 1;
 
     //生成梯控二维码
-    private String doCreateMfQR(String s, int floor) {
+    private String doCreateMfQR(String sdkKeys, int floor) {
         QRUtils.loadConfig(this);
 
 
@@ -1223,7 +1218,7 @@ public class WebActivity extends AppCompatActivity {
             carduid2 = "07EF12345678";
         }
 
-        String[] split = s.split(",");
+        String[] split = sdkKeys.split(",");
         List<String> sdkKeyList = new ArrayList<>();
         for (int i = 0; i < split.length; i++) {
             sdkKeyList.add(split[i]);
@@ -1235,7 +1230,7 @@ public class WebActivity extends AppCompatActivity {
         }
 
         QrConfig qrConfig = new QrConfig(carduid2,
-                2
+                QrConfig.QR_TYPE_ELEVATOR_OFFLINE
                 , 0//过期时间
                 , 1//通行方式
                 , 90//二维码有效时长
@@ -1244,9 +1239,7 @@ public class WebActivity extends AppCompatActivity {
                 , 1//数量
                 , sdkKeyList//sdkKey集合
                 , "12341234");//扇区空号
-        String strQRCode = QRUtils.createMfDoorControlQR(WebActivity.this, qrConfig);
-
-        return strQRCode;
+        return QRUtils.createMfDoorControlQR(WebActivity.this, qrConfig);
     }
 
     @Override
@@ -1301,12 +1294,12 @@ public class WebActivity extends AppCompatActivity {
 
     //响应JS的缓存默认楼栋id
     @JavascriptInterface
-    public void setLastBuilIdStr(String s) {
+    public void setLastBuilIdStr(String buildId) {
 
         HashMap<String, String> hashMap = new HashMap<>();
 
         String itemId1 = itemId.equals(Contanst.getInstance().guid) ? Contanst.getInstance().guid : itemId;
-        hashMap.put(itemId1, s);
+        hashMap.put(itemId1, buildId);
 
         Gson gson = new Gson();
         String s1 = gson.toJson(hashMap);
@@ -1398,7 +1391,7 @@ public class WebActivity extends AppCompatActivity {
             webView.clearCache(true);
             webView.destroy();
             webView = null;
-            layout_2.removeView(null);
+            webFrame.removeView(null);
         }
 
         super.onDestroy();

@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
@@ -75,17 +76,17 @@ import org.json.JSONObject;
 
 public class WebActivity extends Activity {
     private final String TAG = WebActivity.class.getName();
-    private FrameLayout layout_2;
+    private FrameLayout webFrame;
     public WebView webView;
     private ImageView progressBar;
     private WebSettings webSettings;
-    private String loadurl, loadurl2 = "";
+    private String loadurl, followedUrl = "";
     private SharedPreferences sp;
     private int progress;
     private PopupWindowUtil windowUtil;
     private int scrollToPosition = 0;
     private RelativeLayout relativeLayout;
-    private boolean flags = true, isFlags = false;
+    private boolean noLoadError = true, fileChooserOpened = false;
     private UserDao userDao;
     private ValueCallback<Uri[]> mUploadCallbackAboveL;//上传图片地址
     private String itemId = "";
@@ -94,7 +95,7 @@ public class WebActivity extends Activity {
     public static WebActivity webActivity;
     private ToastUtil toastUtil;
     private String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    private boolean flag = true;
+    private boolean cancelUploadOnDismiss = true;
     private String type;
     private boolean accessControl = false;
 
@@ -167,7 +168,7 @@ public class WebActivity extends Activity {
          */
         EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX);
         StatusbarUtil.getStatusbarUtil().setAndroidNativeLightStatusBar(this, true);
-        StatusbarUtil.getStatusbarUtil().setStatusBarColor(this, 0xFFFFFFFF);
+        StatusbarUtil.getStatusbarUtil().setStatusBarColor(this, Color.WHITE);
         toastUtil = new ToastUtil(this);
         setContentView(R.layout.activity_web);
         webActivity = this;
@@ -187,7 +188,7 @@ public class WebActivity extends Activity {
         relativeLayout = findViewById(R.id.web_linear);
         progressBar = findViewById(R.id.progress_bar);
         error_layout = findViewById(R.id.error_layout);
-        layout_2 = findViewById(R.id.web_frame);
+        webFrame = findViewById(R.id.web_frame);
         webView = new WebView(WebActivity.this);
         if (webView.getSettingsExtension() != null) {
             try {
@@ -198,7 +199,7 @@ public class WebActivity extends Activity {
                 throwable.printStackTrace();
             }
         }
-        layout_2.addView(webView);
+        webFrame.addView(webView);
         web_back = error_layout.findViewById(R.id.web_back);
         web_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -250,8 +251,8 @@ public class WebActivity extends Activity {
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
-                LogUtil.d(TAG, "" + isFlags);
-                isFlags = true;
+                LogUtil.d(TAG, "" + fileChooserOpened);
+                fileChooserOpened = true;
                 mUploadCallbackAboveL = valueCallback;
                 popupWindow();
                 return true;
@@ -327,7 +328,7 @@ public class WebActivity extends Activity {
                 LogUtil.d(TAG, "加载完成");
                 if (progress == 100) {
                     progressBar.setVisibility(View.GONE);
-                    if (flags) {
+                    if (noLoadError) {
                         webView.setVisibility(View.VISIBLE);
                         webSettings.setLoadsImagesAutomatically(true);
                         webSettings.setBlockNetworkImage(false);
@@ -338,7 +339,7 @@ public class WebActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView arg0, String arg1) {
                 LogUtil.d("--------------------2", arg1);
-                loadurl2 = arg1;
+                followedUrl = arg1;
                 if (arg1.contains("nativebacktohome")) {
                     finish();
                     ARouter.getInstance().build("/app/MainActivity").navigation();
@@ -399,7 +400,7 @@ public class WebActivity extends Activity {
                 error_layout.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 webView.setVisibility(View.GONE);
-                flags = false;
+                noLoadError = false;
                 toastUtil.setToast("加载失败");
             }
         });
@@ -462,7 +463,7 @@ public class WebActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
-            flag = true;
+            cancelUploadOnDismiss = true;
             if (mUploadCallbackAboveL != null) {
                 mUploadCallbackAboveL.onReceiveValue(null);
             }
@@ -474,7 +475,7 @@ public class WebActivity extends Activity {
                     Uri[] results = new Uri[]{data.getData()};
                     mUploadCallbackAboveL.onReceiveValue(results);
                     mUploadCallbackAboveL = null;
-                    flag = true;
+                    cancelUploadOnDismiss = true;
                 }
                 break;
             case 2://拍照
@@ -482,7 +483,7 @@ public class WebActivity extends Activity {
                     Uri[] results = new Uri[]{PhotoUtil.getInstance().mCameraUri};
                     mUploadCallbackAboveL.onReceiveValue(results);
                     mUploadCallbackAboveL = null;
-                    flag = true;
+                    cancelUploadOnDismiss = true;
                 }
                 break;
             default: // 扫描二维码
@@ -502,7 +503,7 @@ public class WebActivity extends Activity {
             @Override
             public void onClick(View view) {
                 PhotoUtil.getInstance().getAlbum(WebActivity.this);
-                flag = false;
+                cancelUploadOnDismiss = false;
                 windowUtil.hide();
             }
         });
@@ -514,7 +515,7 @@ public class WebActivity extends Activity {
                     requestPermissions(permissions, 100);
                 } else {
                     PhotoUtil.getInstance().openCamera(WebActivity.this);
-                    flag = false;
+                    cancelUploadOnDismiss = false;
                     windowUtil.hide();
                 }
             }
@@ -531,7 +532,7 @@ public class WebActivity extends Activity {
             @Override
             public void onDismiss() {
                 windowUtil.onDismiss();
-                if (flag) {
+                if (cancelUploadOnDismiss) {
                     mUploadCallbackAboveL.onReceiveValue(null);
                 }
             }
@@ -561,17 +562,17 @@ public class WebActivity extends Activity {
     }
 
     @JavascriptInterface
-    public void WXPay(String loaderInfo)
+    public void WXPay(String json)
     {
-        Log.d("11111111111111111", loaderInfo);
-        EventBus.getDefault().post(new MessageWrap("wxpay",loaderInfo));
+        Log.d("11111111111111111", json);
+        EventBus.getDefault().post(new MessageWrap("wxpay",json));
     }
 
     @JavascriptInterface
-    public void WXShareUrl(String loaderInfo)
+    public void WXShareUrl(String json)
     {
         try {
-            JSONObject jsonObject = new JSONObject(loaderInfo);
+            JSONObject jsonObject = new JSONObject(json);
             String url = jsonObject.getString("url");
             String title = jsonObject.getString("title");
             String content = jsonObject.getString("content");
@@ -619,10 +620,10 @@ public class WebActivity extends Activity {
                 webView.goBackOrForward(-1);
                 if (loadurl.equals("file:///android_asset/accessControl/accessControl.html")) {
                     accessControl = true;
-                } else if (loadurl2.contains("campusAct/closeSuccess.html")) {
+                } else if (followedUrl.contains("campusAct/closeSuccess.html")) {
                     finish();
                     ARouter.getInstance().build("/app/MainActivity").navigation();
-                } else if (loadurl2.contains("myInformation.html")) {
+                } else if (followedUrl.contains("myInformation.html")) {
                     finish();
                 }
             } else {
@@ -642,19 +643,18 @@ public class WebActivity extends Activity {
     private String doCreateMfQR(String uid) {
         /* 其他配置和参数都默认使用即可 */
         QRUtils.loadConfig(this);
-        String uuid = uid;
-        String[] split = uuid.split(",");
+        String[] split = uid.split(",");
         List<String> uuidList = new ArrayList<>();
         for (int i = 0; i < split.length; i++) {
             uuidList.add(split[i]);
         }
-        List<Integer> startTime = new ArrayList<>();
+        List<Integer> rights = new ArrayList<>();
         int j = 1;
         for (int i = 0; i < number; i++) {
-            startTime.add(j++);
+            rights.add(j++);
         }
-        QrConfig testMfCfg = new QrConfig("07EF12345678", 2, 0, 1, 90, startTime, 0, 1, uuidList, "12341234");
-        String mfQR = QRUtils.createMfDoorControlQR(this, testMfCfg);
+        QrConfig qrConfig = new QrConfig("07EF12345678", QrConfig.QR_TYPE_ELEVATOR_OFFLINE, 0, 1, 90, rights, 0, 1, uuidList, "12341234");
+        String mfQR = QRUtils.createMfDoorControlQR(this, qrConfig);
         LogUtil.i(TAG, "生成MF二维码是:" + mfQR);
         return mfQR;
     }
@@ -668,7 +668,7 @@ public class WebActivity extends Activity {
                     toastUtil.setToast("需要开启权限");
                 } else {
                     PhotoUtil.getInstance().openCamera(this);
-                    flag = false;
+                    cancelUploadOnDismiss = false;
                     windowUtil.hide();
                 }
                 break;
@@ -698,9 +698,9 @@ public class WebActivity extends Activity {
         if(map == null){
             return "";
         }
-        for (HashMap.Entry<String, String> capacityGroup : map.entrySet()){
-            if(capacityGroup.getKey().equals(!itemId.equals(Contanst.getInstance().guid) ? itemId : Contanst.getInstance().guid)){
-                return capacityGroup.getValue();
+        for (HashMap.Entry<String, String> entry : map.entrySet()){
+            if(entry.getKey().equals(!itemId.equals(Contanst.getInstance().guid) ? itemId : Contanst.getInstance().guid)){
+                return entry.getValue();
             }
         }
         return "";
@@ -745,7 +745,7 @@ public class WebActivity extends Activity {
         webView.clearHistory();
         webView.destroy();
         webView = null;
-        layout_2.removeView(null);
+        webFrame.removeView(null);
         super.onDestroy();
     }
 }
