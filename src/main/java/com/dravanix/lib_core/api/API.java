@@ -44,9 +44,9 @@ import rx.Observable;
 
 public interface API {
     @POST("/wisdom/auth/login")
-    Observable<LoginBean> ob(@QueryMap HashMap<String, String> code, @Body RequestBody body);
+    Observable<LoginBean> login(@QueryMap HashMap<String, String> code, @Body RequestBody body);
     @GET("/wisdom/code/sms/{phone}")
-    Observable<CodeBean> getCode(@Path(value = "phone", encoded = true) String folder);
+    Observable<CodeBean> getCode(@Path(value = "phone", encoded = true) String phone);
     @POST("/wisdom/Coupon/count_coupon")
     Observable<IntegrationBean> getCountCoupon(@Header("Authorization") String token);
     @POST("/wisdom/Coupon/sum_getUser_Integral")
@@ -62,15 +62,15 @@ public interface API {
     @POST("/wisdom/auth/refreshToken?")
     Observable<TokenBean> getTokenInfo(@QueryMap HashMap<String, String> code);
     @POST("/wisdom/auth/updatePassword")
-    Observable<UpdatePwdBean> updatePassword(@Header("Authorization") String folder, @Body RequestBody object);
+    Observable<UpdatePwdBean> updatePassword(@Header("Authorization") String token, @Body RequestBody object);
     @POST("/wisdom/auth/resetPassword")
     Observable<UpdatePwdBean> getUpdatePassword( @Body RequestBody object);
     @POST("/wisdom/auth/checkSignature")
     Observable<SignatureBean> getSignature( @Body RequestBody object);
     @GET("/wisdom/logout")
-    Call<LogoutBean> getLogout(@Header("Authorization") String folder, @Query("did") String did);
+    Call<LogoutBean> getLogout(@Header("Authorization") String token, @Query("did") String did);
     @POST("/wisdom/auth/uploadUserProfilePicture")
-    Observable<UpdateImgBean> getUpdateImg(@Header("Authorization") String folder, @Body MultipartBody object);
+    Observable<UpdateImgBean> getUpdateImg(@Header("Authorization") String token, @Body MultipartBody object);
 //获取消息列表
     @POST("/wisdom/msgList")
     Observable<MessageBean> getMsg(@Header("Authorization") String Token, @QueryMap HashMap<String,String> Page);

@@ -27,7 +27,7 @@ public class LoginModel extends BaseModel implements LoginContract.Model {
      */
     @Override
     public Observable<LoginBean> setLogin(HashMap<String, String> login,RequestBody requestBody) {
-        return RetrofitManager.getInstance().getRetrofit().create(API.class).ob(login,requestBody);
+        return RetrofitManager.getInstance().getRetrofit().create(API.class).login(login,requestBody);
     }
 
     /**
