@@ -25,6 +25,6 @@ public interface LoginContract{
         Observable<LoginBean> setLogin(HashMap<String,String> login, RequestBody requestBody);
         Observable<LoginBean> setWXToken(HashMap<String,String> login);
         Observable<CodeBean> getCode(String phone);
-        Observable<LoginBean> setValidateCode(String phone, RequestBody requestBody);
+        Observable<LoginBean> setValidateCode(String did, RequestBody requestBody);
     }
 }

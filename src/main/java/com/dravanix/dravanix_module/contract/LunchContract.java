@@ -19,7 +19,7 @@ public interface LunchContract {
         void onError(String code);
         void onBanner(BannerBean bannerBean);
         void onItem(ItemBean itemBean);
-        void onRecord(StatisticsBean itemBean);
+        void onRecord(StatisticsBean statisticsBean);
     }
     interface Model extends IModel{
         Observable<BannerBean> getBannerBean(RequestBody requestBody);

@@ -11,8 +11,8 @@ import java.util.HashMap;
 import rx.Observable;
 
 /**
- * Main screen contract covering token check, user info and version. getUserMsg passes userId
- * straight to the user info request.
+ * Main screen contract covering token check, user info and version. getUserMsg passes the
+ * authorization straight to the user info request.
  */
 public interface MainContract {
     interface View extends IView{
@@ -23,7 +23,7 @@ public interface MainContract {
     }
     interface Model extends IModel{
         Observable<TokenBean> getToken(HashMap<String,String> map);
-        Observable<UserBean> getUserMsg(String userId);
+        Observable<UserBean> getUserMsg(String authorization);
         Observable<VersionBean> getVersion();
     }
 }

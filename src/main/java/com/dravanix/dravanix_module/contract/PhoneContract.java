@@ -20,7 +20,7 @@ public interface PhoneContract {
         void onCode(CodeBean codeBean);
     }
     interface Model extends IModel{
-        Observable<LoginBean> setValidateCode(String phone, RequestBody requestBody);
+        Observable<LoginBean> setValidateCode(String did, RequestBody requestBody);
         Observable<CodeBean> getCode(String phone);
     }
 }

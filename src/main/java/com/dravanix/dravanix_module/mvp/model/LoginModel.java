@@ -32,14 +32,14 @@ public class LoginModel extends BaseModel implements LoginContract.Model {
 
     /**
      * 验证验证码
-     * @param phone
+     * @param did
      * @param requestBody
      * @return
      */
     @Override
-    public Observable<LoginBean> setValidateCode(String phone, RequestBody requestBody) {
+    public Observable<LoginBean> setValidateCode(String did, RequestBody requestBody) {
         // Calls the same validateCode endpoint as PhoneModel.setValidateCode.
-        return RetrofitManager.getInstance().getRetrofit().create(API.class).validateCode(phone,requestBody);
+        return RetrofitManager.getInstance().getRetrofit().create(API.class).validateCode(did,requestBody);
     }
 
     @Override

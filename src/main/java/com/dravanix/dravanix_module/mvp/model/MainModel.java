@@ -24,8 +24,8 @@ public class MainModel extends BaseModel implements MainContract.Model {
     }
 
     @Override
-    public Observable<UserBean> getUserMsg(String user) {
-        return RetrofitManager.getInstance().getRetrofit().create(API.class).getUserInfo(user);
+    public Observable<UserBean> getUserMsg(String authorization) {
+        return RetrofitManager.getInstance().getRetrofit().create(API.class).getUserInfo(authorization);
     }
 
     @Override

@@ -19,13 +19,13 @@ public class PhoneModel extends BaseModel implements PhoneContract.Model {
 
     /**
      * 验证手机号
-     * @param phone
+     * @param did
      * @param requestBody
      * @return
      */
     @Override
-    public Observable<LoginBean> setValidateCode(String phone, RequestBody requestBody) {
-        return RetrofitManager.getInstance().getRetrofit().create(API.class).validateCode(phone,requestBody);
+    public Observable<LoginBean> setValidateCode(String did, RequestBody requestBody) {
+        return RetrofitManager.getInstance().getRetrofit().create(API.class).validateCode(did,requestBody);
     }
 
     @Override
