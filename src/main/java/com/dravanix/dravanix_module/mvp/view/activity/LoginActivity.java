@@ -84,8 +84,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private LinearLayout login_line;
     private LinearLayout login_line2;
     private ImageView login_pwd_show;
-    private boolean flags = true;
-    private int flag = 1;
+    private boolean passwordHidden = true;
+    private int loginMode = 1;
     private TextView agreement_text;
     private CheckBox checkBox;
     private TextView user_agreement;
@@ -337,22 +337,22 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     popupWindowUtil.hide();
                     break;
                 case R.id.login_pwd_show:
-                    if (flags) {
+                    if (passwordHidden) {
                         login_pwd_show.setImageResource(R.mipmap.xianshi);
                         HideReturnsTransformationMethod galleryPresenter = HideReturnsTransformationMethod.getInstance();
                         login_password.setTransformationMethod(galleryPresenter);
-                        flags = false;
+                        passwordHidden = false;
                     } else {
                         login_pwd_show.setImageResource(R.mipmap.yincang);
                         PasswordTransformationMethod instance = PasswordTransformationMethod.getInstance();
                         login_password.setTransformationMethod(instance);
-                        flags = true;
+                        passwordHidden = true;
                     }
                     int length = login_password.getText().toString().length();
                     login_password.setSelection(length);
                     break;
                 case R.id.login_switching:
-                    flag = 1;
+                    loginMode = 1;
                     login_line2.setVisibility(View.GONE);
                     login_line.setVisibility(View.VISIBLE);
                     button.setText(R.string.login2);
@@ -360,7 +360,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     login_phone.setHint("请输入手机号");
                     break;
                 case R.id.login_switching2:
-                    flag = 2;
+                    loginMode = 2;
                     login_line.setVisibility(View.GONE);
                     login_line2.setVisibility(View.VISIBLE);
                     button.setText(R.string.login);
@@ -375,7 +375,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     finish();
                     break;
                 case R.id.login:
-                    if (flag==2 && login_phone.getText().length() > 0 && login_password.getText().length() > 0 && login_code.getText().length() > 0 && checkBox.isChecked()) {
+                    if (loginMode==2 && login_phone.getText().length() > 0 && login_password.getText().length() > 0 && login_code.getText().length() > 0 && checkBox.isChecked()) {
                         button.setEnabled(false);
                         Md5Hash m = new Md5Hash(login_password.getText().toString().trim(), ByteSource.Util.bytes(login_phone.getText().toString().trim()), 2);
                         String password = m.toHex();
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                             showToast("请输入正确的手机号");
                             button.setEnabled(true);
                         }
-                    } else if (flag == 1 && login_phone.getText().length() > 0 && login_code2.getText().length() > 0 && checkBox.isChecked()) {
+                    } else if (loginMode == 1 && login_phone.getText().length() > 0 && login_code2.getText().length() > 0 && checkBox.isChecked()) {
                         button.setEnabled(false);
                         if (isChinaPhoneLegal(login_phone.getText().toString())) {
                             JSONObject jsonObject2 = new JSONObject();
@@ -447,25 +447,25 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         showToast("网络开小差了!");
     }
     @Override
-    public void onSuccess(LoginBean loginModel) {
-        LogUtil.d(TAG,loginModel.toString());
+    public void onSuccess(LoginBean loginBean) {
+        LogUtil.d(TAG,loginBean.toString());
         button.setEnabled(true);
-        if (loginModel.getCode()==203){
-            UserClass.getInstance().setUserClass(this,loginModel.getJwtToken(),loginModel.isSuccess());
+        if (loginBean.getCode()==203){
+            UserClass.getInstance().setUserClass(this,loginBean.getJwtToken(),loginBean.isSuccess());
             EventBus.getDefault().post(new MessageWrap("remove"));
             EventBus.getDefault().post(new MessageWrap("item"));
             Contanst.getInstance().openid = "";
             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
             startActivity(intent);
             finish();
-        }else if (loginModel.getCode()==211){
+        }else if (loginBean.getCode()==211){
             showToast("请绑定手机号");
             Intent intent = new Intent(LoginActivity.this,PhoneActivity.class);
             startActivity(intent);
             finish();
         }else {
-            if (loginModel!=null){
-                showToast(loginModel.getMessage());
+            if (loginBean!=null){
+                showToast(loginBean.getMessage());
             }
         }
     }
