@@ -339,13 +339,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 case R.id.login_pwd_show:
                     if (passwordHidden) {
                         login_pwd_show.setImageResource(R.mipmap.xianshi);
-                        HideReturnsTransformationMethod galleryPresenter = HideReturnsTransformationMethod.getInstance();
-                        login_password.setTransformationMethod(galleryPresenter);
+                        login_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                         passwordHidden = false;
                     } else {
                         login_pwd_show.setImageResource(R.mipmap.yincang);
-                        PasswordTransformationMethod instance = PasswordTransformationMethod.getInstance();
-                        login_password.setTransformationMethod(instance);
+                        login_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         passwordHidden = true;
                     }
                     int length = login_password.getText().toString().length();
@@ -390,8 +388,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
-                            String toString = jsonObject.toString();
-                            LogUtil.d(TAG,toString);
+                            LogUtil.d(TAG,jsonObject.toString());
                             showDialog();
                             HashMap<String, String> map = new HashMap<>();
                             map.put("imageCode",login_code.getText().toString().trim());
