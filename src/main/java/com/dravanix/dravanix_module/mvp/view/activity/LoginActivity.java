@@ -117,30 +117,30 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         Contanst.getInstance().registrationID = registrationID;
         StatusbarUtil.getStatusbarUtil().setStatusbar(this);
         StatusbarUtil.getStatusbarUtil().setAndroidNativeLightStatusBar(this,true);
-        login_phone_text = (TextView) findViewById(R.id.login_phone_text);
-        home_forget_pwd = (TextView) findViewById(R.id.home_forget_pwd);
-        login_logo = (ImageView) findViewById(R.id.login_logo);
-        login_phone = (EditText) findViewById(R.id.login_phone);
-        login_password = (EditText) findViewById(R.id.login_password);
-        login_code_img = (ImageView) findViewById(R.id.login_code_img);
-        login_line = (LinearLayout) findViewById(R.id.login_line);
-        login_code2 = (EditText) findViewById(R.id.login_code2);
-        weixin_login = (ImageView) findViewById(R.id.weixin_login);
-        login_line2 = (LinearLayout) findViewById(R.id.login_line2);
-        login_code = (EditText) findViewById(R.id.login_code);
-        login_close = (ImageView) findViewById(R.id.login_close);
-        button = (Button) findViewById(R.id.login);
-        login_other = (LinearLayout) findViewById(R.id.login_other);
-        get_code = (TextView) findViewById(R.id.get_code);
-        linearLayout = (LinearLayout) findViewById(R.id.login_switching);
-        linearLayout2 = (LinearLayout) findViewById(R.id.login_switching2);
+        login_phone_text = findViewById(R.id.login_phone_text);
+        home_forget_pwd = findViewById(R.id.home_forget_pwd);
+        login_logo = findViewById(R.id.login_logo);
+        login_phone = findViewById(R.id.login_phone);
+        login_password = findViewById(R.id.login_password);
+        login_code_img = findViewById(R.id.login_code_img);
+        login_line = findViewById(R.id.login_line);
+        login_code2 = findViewById(R.id.login_code2);
+        weixin_login = findViewById(R.id.weixin_login);
+        login_line2 = findViewById(R.id.login_line2);
+        login_code = findViewById(R.id.login_code);
+        login_close = findViewById(R.id.login_close);
+        button = findViewById(R.id.login);
+        login_other = findViewById(R.id.login_other);
+        get_code = findViewById(R.id.get_code);
+        linearLayout = findViewById(R.id.login_switching);
+        linearLayout2 = findViewById(R.id.login_switching2);
         // 协议复选框
-        checkBox = (CheckBox) findViewById(R.id.agreement);
+        checkBox = findViewById(R.id.agreement);
         // 协议文本1
-        user_agreement = (TextView) findViewById(R.id.user_agreement);
+        user_agreement = findViewById(R.id.user_agreement);
         // 协议文本2
-        user_agreement2 = (TextView) findViewById(R.id.user_agreement2);
-        login_pwd_show = (ImageView) findViewById(R.id.login_pwd_show);
+        user_agreement2 = findViewById(R.id.user_agreement2);
+        login_pwd_show = findViewById(R.id.login_pwd_show);
         // 协议文本2点击事件
         user_agreement2.setOnClickListener(this);
         // 密码是否可见事件
@@ -182,15 +182,15 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         popupWindowUtil = new PopupWindowUtil(this);
         popupWindowUtil.setLayout(R.layout.agreement_layout,this);
         // 协议弹窗文字
-        agreement_text = (TextView) popupWindowUtil.findViewById(R.id.agreement_text);
+        agreement_text = popupWindowUtil.findViewById(R.id.agreement_text);
         // 协议弹窗标题
-        agreement_title = (TextView) popupWindowUtil.findViewById(R.id.agreement_title);
+        agreement_title = popupWindowUtil.findViewById(R.id.agreement_title);
         // 协议弹窗同意按钮
-        Button ok = (Button) popupWindowUtil.findViewById(R.id.agreement_ok);
+        Button ok = popupWindowUtil.findViewById(R.id.agreement_ok);
         // 协议弹窗不同意按钮
-        Button no = (Button) popupWindowUtil.findViewById(R.id.agreement_no);
+        Button no = popupWindowUtil.findViewById(R.id.agreement_no);
         // 协议弹窗关闭按钮
-        ImageView close = (ImageView) popupWindowUtil.findViewById(R.id.agreement_close);
+        ImageView close = popupWindowUtil.findViewById(R.id.agreement_close);
         // 协议弹窗关闭点击事件
         close.setOnClickListener(this);
         // 协议弹窗同意点击事件
@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setCancelable(true);
 
-        webView = (WebView) dialog.findViewById(R.id.web_layout_web);
+        webView = dialog.findViewById(R.id.web_layout_web);
         webView.clearCache(true);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE,null);
         WebSettings webSettings = webView.getSettings();

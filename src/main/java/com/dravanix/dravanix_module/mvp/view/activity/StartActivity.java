@@ -191,9 +191,9 @@ public class StartActivity extends Activity implements View.OnClickListener {
      * Must run before initView, which uses radioButtonList, radioGroup and viewPager.
      */
     private void init() {
-        viewPager = (ViewPager) findViewById(R.id.vp);
-        radioGroup = (RadioGroup) findViewById(R.id.start_rg);
-        button = (Button) findViewById(R.id.start_back);
+        viewPager = findViewById(R.id.vp);
+        radioGroup = findViewById(R.id.start_rg);
+        button = findViewById(R.id.start_back);
         radioButtonList = new ArrayList<>();
         button.setOnClickListener(this);
     }

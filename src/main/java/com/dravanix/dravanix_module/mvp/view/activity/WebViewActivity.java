@@ -21,7 +21,7 @@ public class WebViewActivity extends AppCompatActivity {
         StatusbarUtil.getStatusbarUtil().setAndroidNativeLightStatusBar(this, true);
         StatusbarUtil.getStatusbarUtil().setStatusBarColor(this, Color.WHITE);
 
-        WebView webView = (WebView) findViewById(R.id.web);
+        WebView webView = findViewById(R.id.web);
         WebSettings webSettings = webView.getSettings();
 
         webView.getSettings().setUseWideViewPort(true);
