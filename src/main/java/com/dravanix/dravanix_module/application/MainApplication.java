@@ -124,7 +124,7 @@ public class MainApplication extends BaseApplication{
 
         // On API level 19 and below the process exits here, after routing is set up and the
         // request above is enqueued.
-        if(Build.VERSION.SDK_INT<=19) {
+        if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.KITKAT) {
             System.exit(0);
         }
 

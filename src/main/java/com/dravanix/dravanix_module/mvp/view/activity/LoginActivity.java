@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         dialog = new Dialog(this);
 
         dialog.setContentView(R.layout.web_layout);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
 
         webView = dialog.findViewById(R.id.web_layout_web);
@@ -447,7 +447,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     public void onSuccess(LoginBean loginBean) {
         LogUtil.d(TAG,loginBean.toString());
         button.setEnabled(true);
-        if (loginBean.getCode()==203){
+        if (loginBean.getCode()==RETURNCODE){
             UserClass.getInstance().setUserClass(this,loginBean.getJwtToken(),loginBean.isSuccess());
             EventBus.getDefault().post(new MessageWrap("remove"));
             EventBus.getDefault().post(new MessageWrap("item"));

@@ -126,9 +126,9 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
      * 1, 0 and the initial -2 count as connected; -1 and any other value count as not connected.
      */
     public boolean isNetConnect() {
-        if (this.netType == 1) {
+        if (this.netType == ConnectivityManager.TYPE_WIFI) {
             return true;
-        } else if (this.netType == 0) {
+        } else if (this.netType == ConnectivityManager.TYPE_MOBILE) {
             return true;
         } else if (this.netType == -1) {
             return false;
