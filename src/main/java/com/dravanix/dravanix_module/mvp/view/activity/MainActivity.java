@@ -319,8 +319,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             case "poi":
                 LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 //判断是否开启了gps定位
-                boolean b = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-                if (!b) {
+                boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                if (!gpsEnabled) {
                     toastUtil.setToast("系统检测到未开启定位服务,请开启");
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -551,22 +551,21 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         int code = versionBean.getCode();
         if (code == 200) {
             this.versionBean = versionBean;
-            String s1 = getPackageName();
             try {
                 // 拿到PackageInfo
-                PackageInfo packageInfo = getPackageManager().getPackageInfo(s1, 0);
+                PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
                 // 根据PackageInfo拿到version name
-                String Name = packageInfo.versionName;
-                String[] split = Name.split("\\.");
-                String name1 = split[0];
-                String name2 = split[1];
-                String name3 = split[2];
-                String[] split1 = versionBean.getData().getVersion().split("\\.");
-                String name11 = split1[0];
-                String name22 = split1[1];
-                String name33 = split1[2];
+                String versionName = packageInfo.versionName;
+                String[] currentParts = versionName.split("\\.");
+                String currentMajor = currentParts[0];
+                String currentMinor = currentParts[1];
+                String currentPatch = currentParts[2];
+                String[] latestParts = versionBean.getData().getVersion().split("\\.");
+                String latestMajor = latestParts[0];
+                String latestMinor = latestParts[1];
+                String latestPatch = latestParts[2];
 
-                if (Integer.parseInt(name11) > Integer.parseInt(name1)) {
+                if (Integer.parseInt(latestMajor) > Integer.parseInt(currentMajor)) {
                     dialog = new Dialog(this);
                     View view = LayoutInflater.from(this).inflate(R.layout.update_layout, null);
                     dialog.setContentView(view);
@@ -586,8 +585,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                         iv.setVisibility(View.VISIBLE);
                     }
                     dialog.show();
-                } else if (Integer.parseInt(name11) >= Integer.parseInt(name1)) {
-                    if (Integer.parseInt(name22) > Integer.parseInt(name2)) {
+                } else if (Integer.parseInt(latestMajor) >= Integer.parseInt(currentMajor)) {
+                    if (Integer.parseInt(latestMinor) > Integer.parseInt(currentMinor)) {
                         dialog = new Dialog(this);
                         View view = LayoutInflater.from(this).inflate(R.layout.update_layout, null);
                         dialog.setContentView(view);
@@ -609,8 +608,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                         }
                         dialog.show();
                     } else {
-                        if (Integer.parseInt(name22) >= Integer.parseInt(name2)) {
-                            if (Integer.parseInt(name33) > Integer.parseInt(name3)) {
+                        if (Integer.parseInt(latestMinor) >= Integer.parseInt(currentMinor)) {
+                            if (Integer.parseInt(latestPatch) > Integer.parseInt(currentPatch)) {
 
                                 dialog = new Dialog(this);
                                 View view = LayoutInflater.from(this).inflate(R.layout.update_layout, null);
