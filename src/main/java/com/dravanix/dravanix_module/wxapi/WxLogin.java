@@ -48,7 +48,7 @@ public class WxLogin {
     /**
      * 微信登录: WeChat hands the answer to WXEntryActivity.
      */
-    public static void longWx() {
+    public static void loginWx() {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "wx_login";

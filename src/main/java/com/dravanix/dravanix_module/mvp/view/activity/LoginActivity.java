@@ -291,7 +291,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             switch (v.getId()) {
                 case R.id.weixin_login:
                     if (checkBox.isChecked()){
-                        WxLogin.longWx();
+                        WxLogin.loginWx();
                     }else {
                         showToast("需要同意用户协议");
                     }
