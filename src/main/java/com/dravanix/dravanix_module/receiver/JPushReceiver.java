@@ -35,12 +35,12 @@ public class JPushReceiver extends JPushMessageReceiver {
     @Override
     public void onRegister(Context context, String registrationID) {
         super.onRegister(context, registrationID);
-        Intent mainActivity = new Intent();
+        Intent intent = new Intent();
         /**
          * 在广播中获取rid
          */
-        mainActivity.putExtra("rid", registrationID);
-        context.sendBroadcast(mainActivity);
+        intent.putExtra("rid", registrationID);
+        context.sendBroadcast(intent);
     }
 
     @Override
