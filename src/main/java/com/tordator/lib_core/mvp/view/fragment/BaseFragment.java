@@ -105,11 +105,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
      * getActivity() is null when the fragment is not attached, so call this only while attached.
      */
     public int getStatusBar() {
-        int statusBar;
-
-        statusBar = StatusbarUtil.getStatusbarUtil().getStatusBarHeight(getActivity());
-
-        return statusBar;
+        return StatusbarUtil.getStatusbarUtil().getStatusBarHeight(getActivity());
     }
 
     //防止用户快速点击导致点击两次
