@@ -84,8 +84,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private LinearLayout login_line;
     private LinearLayout login_line2;
     private ImageView login_pwd_show;
-    private boolean flags = true;
-    private int flag = 1;
+    private boolean passwordHidden = true;
+    private int loginMode = 1;
     private TextView agreement_text;
     private CheckBox checkBox;
     private TextView user_agreement;
@@ -117,30 +117,30 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         Contanst.getInstance().registrationID = registrationID;
         StatusbarUtil.getStatusbarUtil().setStatusbar(this);
         StatusbarUtil.getStatusbarUtil().setAndroidNativeLightStatusBar(this,true);
-        login_phone_text = (TextView) findViewById(R.id.login_phone_text);
-        home_forget_pwd = (TextView) findViewById(R.id.home_forget_pwd);
-        login_logo = (ImageView) findViewById(R.id.login_logo);
-        login_phone = (EditText) findViewById(R.id.login_phone);
-        login_password = (EditText) findViewById(R.id.login_password);
-        login_code_img = (ImageView) findViewById(R.id.login_code_img);
-        login_line = (LinearLayout) findViewById(R.id.login_line);
-        login_code2 = (EditText) findViewById(R.id.login_code2);
-        weixin_login = (ImageView) findViewById(R.id.weixin_login);
-        login_line2 = (LinearLayout) findViewById(R.id.login_line2);
-        login_code = (EditText) findViewById(R.id.login_code);
-        login_close = (ImageView) findViewById(R.id.login_close);
-        button = (Button) findViewById(R.id.login);
-        login_other = (LinearLayout) findViewById(R.id.login_other);
-        get_code = (TextView) findViewById(R.id.get_code);
-        linearLayout = (LinearLayout) findViewById(R.id.login_switching);
-        linearLayout2 = (LinearLayout) findViewById(R.id.login_switching2);
+        login_phone_text = findViewById(R.id.login_phone_text);
+        home_forget_pwd = findViewById(R.id.home_forget_pwd);
+        login_logo = findViewById(R.id.login_logo);
+        login_phone = findViewById(R.id.login_phone);
+        login_password = findViewById(R.id.login_password);
+        login_code_img = findViewById(R.id.login_code_img);
+        login_line = findViewById(R.id.login_line);
+        login_code2 = findViewById(R.id.login_code2);
+        weixin_login = findViewById(R.id.weixin_login);
+        login_line2 = findViewById(R.id.login_line2);
+        login_code = findViewById(R.id.login_code);
+        login_close = findViewById(R.id.login_close);
+        button = findViewById(R.id.login);
+        login_other = findViewById(R.id.login_other);
+        get_code = findViewById(R.id.get_code);
+        linearLayout = findViewById(R.id.login_switching);
+        linearLayout2 = findViewById(R.id.login_switching2);
         // 协议复选框
-        checkBox = (CheckBox) findViewById(R.id.agreement);
+        checkBox = findViewById(R.id.agreement);
         // 协议文本1
-        user_agreement = (TextView) findViewById(R.id.user_agreement);
+        user_agreement = findViewById(R.id.user_agreement);
         // 协议文本2
-        user_agreement2 = (TextView) findViewById(R.id.user_agreement2);
-        login_pwd_show = (ImageView) findViewById(R.id.login_pwd_show);
+        user_agreement2 = findViewById(R.id.user_agreement2);
+        login_pwd_show = findViewById(R.id.login_pwd_show);
         // 协议文本2点击事件
         user_agreement2.setOnClickListener(this);
         // 密码是否可见事件
@@ -182,15 +182,15 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         popupWindowUtil = new PopupWindowUtil(this);
         popupWindowUtil.setLayout(R.layout.agreement_layout,this);
         // 协议弹窗文字
-        agreement_text = (TextView) popupWindowUtil.findViewById(R.id.agreement_text);
+        agreement_text = popupWindowUtil.findViewById(R.id.agreement_text);
         // 协议弹窗标题
-        agreement_title = (TextView) popupWindowUtil.findViewById(R.id.agreement_title);
+        agreement_title = popupWindowUtil.findViewById(R.id.agreement_title);
         // 协议弹窗同意按钮
-        Button ok = (Button) popupWindowUtil.findViewById(R.id.agreement_ok);
+        Button ok = popupWindowUtil.findViewById(R.id.agreement_ok);
         // 协议弹窗不同意按钮
-        Button no = (Button) popupWindowUtil.findViewById(R.id.agreement_no);
+        Button no = popupWindowUtil.findViewById(R.id.agreement_no);
         // 协议弹窗关闭按钮
-        ImageView close = (ImageView) popupWindowUtil.findViewById(R.id.agreement_close);
+        ImageView close = popupWindowUtil.findViewById(R.id.agreement_close);
         // 协议弹窗关闭点击事件
         close.setOnClickListener(this);
         // 协议弹窗同意点击事件
@@ -216,10 +216,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         dialog = new Dialog(this);
 
         dialog.setContentView(R.layout.web_layout);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
 
-        webView = (WebView) dialog.findViewById(R.id.web_layout_web);
+        webView = dialog.findViewById(R.id.web_layout_web);
         webView.clearCache(true);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE,null);
         WebSettings webSettings = webView.getSettings();
@@ -291,7 +291,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             switch (v.getId()) {
                 case R.id.weixin_login:
                     if (checkBox.isChecked()){
-                        WxLogin.longWx();
+                        WxLogin.loginWx();
                     }else {
                         showToast("需要同意用户协议");
                     }
@@ -337,22 +337,20 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     popupWindowUtil.hide();
                     break;
                 case R.id.login_pwd_show:
-                    if (flags) {
+                    if (passwordHidden) {
                         login_pwd_show.setImageResource(R.mipmap.xianshi);
-                        HideReturnsTransformationMethod galleryPresenter = HideReturnsTransformationMethod.getInstance();
-                        login_password.setTransformationMethod(galleryPresenter);
-                        flags = false;
+                        login_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                        passwordHidden = false;
                     } else {
                         login_pwd_show.setImageResource(R.mipmap.yincang);
-                        PasswordTransformationMethod instance = PasswordTransformationMethod.getInstance();
-                        login_password.setTransformationMethod(instance);
-                        flags = true;
+                        login_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        passwordHidden = true;
                     }
                     int length = login_password.getText().toString().length();
                     login_password.setSelection(length);
                     break;
                 case R.id.login_switching:
-                    flag = 1;
+                    loginMode = 1;
                     login_line2.setVisibility(View.GONE);
                     login_line.setVisibility(View.VISIBLE);
                     button.setText(R.string.login2);
@@ -360,7 +358,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     login_phone.setHint("请输入手机号");
                     break;
                 case R.id.login_switching2:
-                    flag = 2;
+                    loginMode = 2;
                     login_line.setVisibility(View.GONE);
                     login_line2.setVisibility(View.VISIBLE);
                     button.setText(R.string.login);
@@ -375,7 +373,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     finish();
                     break;
                 case R.id.login:
-                    if (flag==2 && login_phone.getText().length() > 0 && login_password.getText().length() > 0 && login_code.getText().length() > 0 && checkBox.isChecked()) {
+                    if (loginMode==2 && login_phone.getText().length() > 0 && login_password.getText().length() > 0 && login_code.getText().length() > 0 && checkBox.isChecked()) {
                         button.setEnabled(false);
                         Md5Hash m = new Md5Hash(login_password.getText().toString().trim(), ByteSource.Util.bytes(login_phone.getText().toString().trim()), 2);
                         String password = m.toHex();
@@ -390,8 +388,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
-                            String toString = jsonObject.toString();
-                            LogUtil.d(TAG,toString);
+                            LogUtil.d(TAG,jsonObject.toString());
                             showDialog();
                             HashMap<String, String> map = new HashMap<>();
                             map.put("imageCode",login_code.getText().toString().trim());
@@ -401,7 +398,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                             showToast("请输入正确的手机号");
                             button.setEnabled(true);
                         }
-                    } else if (flag == 1 && login_phone.getText().length() > 0 && login_code2.getText().length() > 0 && checkBox.isChecked()) {
+                    } else if (loginMode == 1 && login_phone.getText().length() > 0 && login_code2.getText().length() > 0 && checkBox.isChecked()) {
                         button.setEnabled(false);
                         if (isChinaPhoneLegal(login_phone.getText().toString())) {
                             JSONObject jsonObject2 = new JSONObject();
@@ -447,25 +444,25 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         showToast("网络开小差了!");
     }
     @Override
-    public void onSuccess(LoginBean loginModel) {
-        LogUtil.d(TAG,loginModel.toString());
+    public void onSuccess(LoginBean loginBean) {
+        LogUtil.d(TAG,loginBean.toString());
         button.setEnabled(true);
-        if (loginModel.getCode()==203){
-            UserClass.getInstance().setUserClass(this,loginModel.getJwtToken(),loginModel.isSuccess());
+        if (loginBean.getCode()==RETURNCODE){
+            UserClass.getInstance().setUserClass(this,loginBean.getJwtToken(),loginBean.isSuccess());
             EventBus.getDefault().post(new MessageWrap("remove"));
             EventBus.getDefault().post(new MessageWrap("item"));
             Contanst.getInstance().openid = "";
             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
             startActivity(intent);
             finish();
-        }else if (loginModel.getCode()==211){
+        }else if (loginBean.getCode()==211){
             showToast("请绑定手机号");
             Intent intent = new Intent(LoginActivity.this,PhoneActivity.class);
             startActivity(intent);
             finish();
         }else {
-            if (loginModel!=null){
-                showToast(loginModel.getMessage());
+            if (loginBean!=null){
+                showToast(loginBean.getMessage());
             }
         }
     }
