@@ -25,10 +25,10 @@ public class AccountModel extends BaseModel implements AccountContract.Model {
     }
 
     @Override
-    public Observable<AccountBean> getAccount(String verificationKey, HashMap<String, String> map) {
-        // The verification key is passed apart from the map. The map's entries go to the API as
+    public Observable<AccountBean> getAccount(String token, HashMap<String, String> map) {
+        // The token is passed apart from the map. The map's entries go to the API as
         // given.
-        return RetrofitManager.getInstance().getRetrofit().create(API.class).getAccount(verificationKey, map);
+        return RetrofitManager.getInstance().getRetrofit().create(API.class).getAccount(token, map);
 
     }
 }

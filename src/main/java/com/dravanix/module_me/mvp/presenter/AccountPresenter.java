@@ -60,9 +60,9 @@ public class AccountPresenter extends BasePresenter<AccountContract.Model, Accou
     /**
      * 获取账户信息
      */
-    public void getAccount(String verificationKey, HashMap<String, String> map) {
+    public void getAccount(String token, HashMap<String, String> map) {
         // Each call subscribes anew and sends a fresh request, and repeated calls are not merged.
-        m.getAccount(verificationKey, map)
+        m.getAccount(token, map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<AccountBean>() {
