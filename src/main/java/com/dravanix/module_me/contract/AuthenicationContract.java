@@ -11,7 +11,7 @@ import rx.Observable;
 
 public interface AuthenicationContract {
     interface Model extends IModel {
-        Call<LogoutBean> getLogout(String token, String userId);
+        Call<LogoutBean> getLogout(String token, String clientId);
 
         Observable<UserBean> getUserInfo(String token);
     }

@@ -18,8 +18,8 @@ public class AuthenicationModel extends BaseModel implements AuthenicationContra
      * executed, and only once.
      */
     @Override
-    public Call<LogoutBean> getLogout(String userId, String token) {
-        return RetrofitManager.getInstance().getRetrofit().create(API.class).getLogout(userId, token);
+    public Call<LogoutBean> getLogout(String token, String clientId) {
+        return RetrofitManager.getInstance().getRetrofit().create(API.class).getLogout(token, clientId);
     }
 
     /**

@@ -23,8 +23,8 @@ public class AuthenicationPresenter extends BasePresenter<AuthenicationContract.
      * Logout uses a Retrofit Call. On Android, enqueue delivers onResponse and onFailure on the
      * main thread.
      */
-    public void getlogout(String userId, String sessionId) {
-        m.getLogout(userId,sessionId).enqueue(new Callback<LogoutBean>() {
+    public void getlogout(String token, String clientId) {
+        m.getLogout(token,clientId).enqueue(new Callback<LogoutBean>() {
             @Override
             public void onResponse(Call<LogoutBean> call, Response<LogoutBean> response) {
                 // body() is null for a non-2xx response, so an HTTP error status goes to onError.
