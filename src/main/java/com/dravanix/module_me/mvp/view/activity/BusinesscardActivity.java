@@ -211,7 +211,7 @@ public class BusinesscardActivity extends BaseActivity<BusinessPresenter> implem
     public void onClick(View view) {
         if (view.getId() == R.id.download_img) {
             // Below API 23 neither branch runs, so the click saves nothing.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The explanation popup and the request happen only while permission is missing
                 // and the "write" flag is still unset. The flag is set right away, so this path
                 // runs at most once.
