@@ -325,9 +325,7 @@ public class BusinesscardActivity extends BaseActivity<BusinessPresenter> implem
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This checks the array passed to this callback, not the field. An empty array counts as
         // all granted.
-        boolean b = checkPermissionAllGranted(permissions);
-
-        if (b) {
+        if (checkPermissionAllGranted(permissions)) {
             switch (requestCode) {
                 // Only request code 100 triggers a save. Other granted codes do nothing.
                 case 100:
