@@ -211,7 +211,7 @@ public class BusinesscardActivity extends BaseActivity<BusinessPresenter> implem
     public void onClick(View view) {
         if (view.getId() == R.id.download_img) {
             // Below API 23 neither branch runs, so the click saves nothing.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The explanation popup and the request happen only while permission is missing
                 // and the "write" flag is still unset. The flag is set right away, so this path
                 // runs at most once.
@@ -325,9 +325,7 @@ public class BusinesscardActivity extends BaseActivity<BusinessPresenter> implem
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This checks the array passed to this callback, not the field. An empty array counts as
         // all granted.
-        boolean b = checkPermissionAllGranted(permissions);
-
-        if (b) {
+        if (checkPermissionAllGranted(permissions)) {
             switch (requestCode) {
                 // Only request code 100 triggers a save. Other granted codes do nothing.
                 case 100:
