@@ -23,9 +23,9 @@ public interface HomeContract {
         Observable<ColumnBean> getContentList(RequestBody requestBody);
         Observable<BannerBean> getBannerBean(RequestBody requestBody);
         Observable<ItemBean> getItem();
-        Observable<UserBean> getUserInfo(String userId);
+        Observable<UserBean> getUserInfo(String token);
         Observable<ParkBean>getPark(RequestBody requestBody);
-        Observable<MsgNumBean> getMsg(String userId,String token);
+        Observable<MsgNumBean> getMsg(String token,String userId);
         Observable<StatisticsBean>getRecord(RequestBody requestBody);
         Observable<MenusBean> getMenus(RequestBody requestBody);
     }

@@ -10,15 +10,15 @@ import java.util.HashMap;
 import rx.Observable;
 
 /**
- * Both calls take the userId plus a string map.
+ * Both calls take the bearer token plus a string map.
  */
 public interface MessageContract {
     interface Model extends IModel{
         /**
-         * requestBody here is a HashMap, not the okhttp RequestBody used in HomeContract.
+         * params here is a HashMap, not the okhttp RequestBody used in HomeContract.
          */
-        Observable<MessageBean> getMsg(String userId, HashMap<String, String> requestBody);
-        Observable<MessageBean2> getRead(String userId, HashMap<String, String> requestBody);
+        Observable<MessageBean> getMsg(String token, HashMap<String, String> params);
+        Observable<MessageBean2> getRead(String token, HashMap<String, String> params);
     }
     interface View extends IView{
         void onSuccess(MessageBean userInfo);

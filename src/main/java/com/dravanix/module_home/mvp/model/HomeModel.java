@@ -49,10 +49,10 @@ public class HomeModel extends BaseModel implements HomeContract.Model {
     }
 
     @Override
-    public Observable<UserBean> getUserInfo(String userId) {
+    public Observable<UserBean> getUserInfo(String token) {
         Retrofit retrofit= RetrofitManager.getInstance().getRetrofit();
         API api = retrofit.create(API.class);
-        return api.getUserInfo(userId);
+        return api.getUserInfo(token);
     }
 
     @Override
@@ -63,11 +63,11 @@ public class HomeModel extends BaseModel implements HomeContract.Model {
     }
 
     @Override
-    public Observable<MsgNumBean> getMsg(String userId, String token) {
+    public Observable<MsgNumBean> getMsg(String token, String userId) {
         Retrofit retrofit= RetrofitManager.getInstance().getRetrofit();
         API api = retrofit.create(API.class);
-        // The API method is getNumber, not getMsg. userId and token pass through in this order.
-        return api.getNumber(userId,token);
+        // The API method is getNumber, not getMsg. token and userId pass through in this order.
+        return api.getNumber(token,userId);
     }
 
     @Override

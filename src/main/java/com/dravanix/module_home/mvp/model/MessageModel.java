@@ -13,21 +13,21 @@ import retrofit2.Retrofit;
 import rx.Observable;
 
 /**
- * Same pattern as HomeModel. userId and the map go to API unchanged, and the API declaration
+ * Same pattern as HomeModel. token and the map go to API unchanged, and the API declaration
  * decides how they are encoded.
  */
 public class MessageModel extends BaseModel implements MessageContract.Model {
     @Override
-    public Observable<MessageBean> getMsg(String userId, HashMap<String, String> requestBody) {
+    public Observable<MessageBean> getMsg(String token, HashMap<String, String> params) {
         Retrofit retrofit= RetrofitManager.getInstance().getRetrofit();
         API api = retrofit.create(API.class);
-        return api.getMsg(userId,requestBody);
+        return api.getMsg(token,params);
     }
 
     @Override
-    public Observable<MessageBean2> getRead(String userId, HashMap<String, String> requestBody) {
+    public Observable<MessageBean2> getRead(String token, HashMap<String, String> params) {
         Retrofit retrofit= RetrofitManager.getInstance().getRetrofit();
         API api = retrofit.create(API.class);
-        return api.getRead(userId,requestBody);
+        return api.getRead(token,params);
     }
 }

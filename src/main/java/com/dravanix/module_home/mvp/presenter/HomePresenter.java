@@ -97,8 +97,8 @@ public class HomePresenter extends BasePresenter<HomeContract.Model,HomeContract
                     }
                 });
     }
-    public void getUserInfo(String userId){
-        m.getUserInfo(userId).observeOn(AndroidSchedulers.mainThread())
+    public void getUserInfo(String token){
+        m.getUserInfo(token).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<UserBean>() {
                     @Override
@@ -141,8 +141,8 @@ public class HomePresenter extends BasePresenter<HomeContract.Model,HomeContract
                     }
                 });
     }
-    public void getMsg(String userId,String token){
-        m.getMsg(userId,token).observeOn(AndroidSchedulers.mainThread())
+    public void getMsg(String token,String userId){
+        m.getMsg(token,userId).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<MsgNumBean>() {
                     @Override

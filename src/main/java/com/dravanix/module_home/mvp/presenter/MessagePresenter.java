@@ -20,8 +20,8 @@ public class MessagePresenter extends BasePresenter<MessageContract.Model, Messa
         super(model, view);
     }
 
-    public void getMsg(String userId, HashMap<String,String> requestBody){
-        m.getMsg(userId,requestBody).observeOn(AndroidSchedulers.mainThread())
+    public void getMsg(String token, HashMap<String,String> params){
+        m.getMsg(token,params).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<MessageBean>() {
                     @Override
@@ -44,8 +44,8 @@ public class MessagePresenter extends BasePresenter<MessageContract.Model, Messa
                     }
                 });
     }
-    public void getRead(String userId, HashMap<String,String> requestBody){
-        m.getRead(userId,requestBody).observeOn(AndroidSchedulers.mainThread())
+    public void getRead(String token, HashMap<String,String> params){
+        m.getRead(token,params).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<MessageBean2>() {
                     // hideDialog runs on completion, on error and in onNext, so the dialog closes
