@@ -44,14 +44,14 @@ public interface HomeContract {
 
         Observable<ItemBean> getItem();
 
-        Observable<UserBean> getUserInfo(String id);
+        Observable<UserBean> getUserInfo(String token);
 
         Observable<ParkBean> getPark(RequestBody body);
 
         /**
-         * id and uuid are forwarded to the message-count request in this order.
+         * token and uuid are forwarded to the message-count request in this order.
          */
-        Observable<MsgNumBean> getMsg(String id, String uuid);
+        Observable<MsgNumBean> getMsg(String token, String uuid);
 
         Observable<StatisticsBean> getRecord(RequestBody body);
     }

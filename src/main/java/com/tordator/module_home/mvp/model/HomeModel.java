@@ -38,8 +38,8 @@ public class HomeModel extends BaseModel implements HomeContract.Model {
     }
 
     @Override
-    public Observable<UserBean> getUserInfo(String id) {
-        return RetrofitManager.getInstance().getRetrofit().create(API.class).getUserInfo(id);
+    public Observable<UserBean> getUserInfo(String token) {
+        return RetrofitManager.getInstance().getRetrofit().create(API.class).getUserInfo(token);
     }
 
     @Override
@@ -48,11 +48,11 @@ public class HomeModel extends BaseModel implements HomeContract.Model {
     }
 
     /**
-     * The second argument, named userInfeo here, is forwarded as the second argument to getNumber.
+     * The second argument, uuid, is forwarded as the second argument to getNumber.
      */
     @Override
-    public Observable<MsgNumBean> getMsg(String id, String userInfeo) {
-        return RetrofitManager.getInstance().getRetrofit().create(API.class).getNumber(id, userInfeo);
+    public Observable<MsgNumBean> getMsg(String token, String uuid) {
+        return RetrofitManager.getInstance().getRetrofit().create(API.class).getNumber(token, uuid);
     }
 
     @Override

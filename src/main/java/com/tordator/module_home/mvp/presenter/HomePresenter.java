@@ -101,8 +101,8 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                 });
     }
 
-    public void getUserInfo(String id) {
-        m.getUserInfo(id)
+    public void getUserInfo(String token) {
+        m.getUserInfo(token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<UserBean>() {
@@ -147,8 +147,8 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                 });
     }
 
-    public void getMsg(String id, String uuid) {
-        m.getMsg(id, uuid)
+    public void getMsg(String token, String uuid) {
+        m.getMsg(token, uuid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<MsgNumBean>() {
