@@ -757,8 +757,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                                         if (data.get(j).getGUID().equals(split[i])) {
                                             String f_lat = data.get(j).getF_LAT();
                                             String f_long = data.get(j).getF_LONG();
-                                            double[] p = {Double.parseDouble(f_lat), Double.parseDouble(f_long)};
-                                            double distance1 = myBDAbstractLocationListener.getDistance(p);
+                                            double[] itemLatLon = {Double.parseDouble(f_lat), Double.parseDouble(f_long)};
+                                            double distance1 = myBDAbstractLocationListener.getDistance(itemLatLon);
                                             if (distance1 != 0) {
                                                 if (distance >= distance1) {
                                                     distance = distance1;
@@ -791,8 +791,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                             for (int i = 0; i < data.size(); i++) {
                                 String f_lat = data.get(i).getF_LAT();
                                 String f_long = data.get(i).getF_LONG();
-                                double[] p = {Double.parseDouble(f_lat), Double.parseDouble(f_long)};
-                                double distance1 = myBDAbstractLocationListener.getDistance(p);
+                                double[] itemLatLon = {Double.parseDouble(f_lat), Double.parseDouble(f_long)};
+                                double distance1 = myBDAbstractLocationListener.getDistance(itemLatLon);
                                 if (distance1 != 0) {
                                     if (distance >= distance1) {
                                         distance = distance1;
@@ -819,8 +819,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     for (int i = 0; i < data.size(); i++) {
                         String f_lat = data.get(i).getF_LAT();
                         String f_long = data.get(i).getF_LONG();
-                        double[] p = {Double.parseDouble(f_lat), Double.parseDouble(f_long)};
-                        double distance1 = myBDAbstractLocationListener.getDistance(p);
+                        double[] itemLatLon = {Double.parseDouble(f_lat), Double.parseDouble(f_long)};
+                        double distance1 = myBDAbstractLocationListener.getDistance(itemLatLon);
                         if (distance1 != 0) {
 
                             if (distance >= distance1) {
@@ -1131,12 +1131,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 String s = scanResult.result;
                 if (s.contains("##") && s.contains("@@")) {
                     String[] split = s.split("@@", -1);
-                    String ss = split[1];
+                    String url = split[1];
                     boolean account = split[0].contains("2");
                     if (account) {
-                        WebActivity.intentFor(getActivity(), ss, 2);
+                        WebActivity.intentFor(getActivity(), url, 2);
                     } else {
-                        WebActivity.intentFor(getActivity(), ss, 3);
+                        WebActivity.intentFor(getActivity(), url, 3);
                     }
                 } else {
                     WebActivity.intentFor(getActivity(), "https://portal.example/wisdom/static/page/AppTicket/CancelCoupLoading.html?card_num=" + s + "&type=1");
