@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     private List<ColumnBean.DataDTO.ContentInfoListDTO> consulting_list;
     private List<ParkBean.ContentListDTO.ListDTO> park_list;
     private List<MenusBean.DataDTO> card_list;
-    private List<String> dataDTOS;
+    private List<String> columnUrls;
     private TextView message_number;
     private TextView title_zx;
     private TextView title_yq;
@@ -286,7 +286,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         enterprise_list2 = new ArrayList<>();
         enterprise_list3 = new ArrayList<>();
         park_list = new ArrayList<>();
-        dataDTOS = new ArrayList<>();
+        columnUrls = new ArrayList<>();
         myBDAbstractLocationListener = new MyBDAbstractLocationListener();
         pop = new PopupWindowUtil(getContext());
         pop.setLayout2(com.dravanix.module_me.R.layout.pop_layout, getActivity());
@@ -640,8 +640,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     private void startIntent(int i) {
-        if (dataDTOS.size() > i) {
-            WebActivity.intentFor(getContext(), dataDTOS.get(i));
+        if (columnUrls.size() > i) {
+            WebActivity.intentFor(getContext(), columnUrls.get(i));
         }
     }
 
@@ -653,7 +653,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         enterprise_list2.clear();
         enterprise_list3.clear();
         consulting_list.clear();
-        dataDTOS.clear();
+        columnUrls.clear();
         if (bean.getCode().equals(RETURNCODE)) {
             title_zx = (TextView) bar1.findViewById(R.id.title_name);
             LinearLayout line_mores = (LinearLayout) bar1.findViewById(R.id.line_mores);
@@ -689,7 +689,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
             enterprise_list.addAll(enterprise_list2);
             for (int i = 0; i < bean.getData().size(); i++) {
-                dataDTOS.add(bean.getData().get(i).getColumnUrl());
+                columnUrls.add(bean.getData().get(i).getColumnUrl());
             }
         }
 

@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     private static final String RETURNCODE = "200";
     private List<String> list;
     private List<ItemBean.DataDTO> item_list;
-    private List<String> dataDTOS;
+    private List<String> columnUrls;
 
     private List<ColumnBean.DataDTO.ContentInfoListDTO> enterprise_list;
     private List<ColumnBean.DataDTO.ContentInfoListDTO> enterprise_list2;
@@ -185,10 +185,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 home_title.setText("hello，晚上好！");
             }
         }
-        // dataDTOS is null before init. An empty list means the home columns have not loaded yet,
+        // columnUrls is null before init. An empty list means the home columns have not loaded yet,
         // so they are requested again.
-        if (dataDTOS != null) {
-            if (dataDTOS.size() == 0) {
+        if (columnUrls != null) {
+            if (columnUrls.size() == 0) {
                 getNetwork();
             }
         }
@@ -261,7 +261,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         enterprise_list2 = new ArrayList<>();
         enterprise_list3 = new ArrayList<>();
         park_list = new ArrayList<>();
-        dataDTOS = new ArrayList<>();
+        columnUrls = new ArrayList<>();
         myBDAbstractLocationListener = new MyBDAbstractLocationListener();
         pop = new PopupWindowUtil(getContext());
         pop.setLayout2(com.tordator.module_me.R.layout.pop_layout, getActivity());
@@ -679,8 +679,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
     private void startIntent(int i) {
         // Out-of-range indexes do nothing, for example before the first column response arrives.
-        if (dataDTOS.size() > i) {
-            WebActivity.intentFor(getContext(), dataDTOS.get(i));
+        if (columnUrls.size() > i) {
+            WebActivity.intentFor(getContext(), columnUrls.get(i));
         }
     }
 
@@ -693,7 +693,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         enterprise_list2.clear();
         enterprise_list3.clear();
         consulting_list.clear();
-        this.dataDTOS.clear();
+        columnUrls.clear();
 
         if (columnBean.getCode().equals(RETURNCODE)) {
 
@@ -737,7 +737,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             // Column URLs are kept in server order, cleared above with the lists. startIntent
             // indexes into them, and onResume reloads while this list is empty.
             for (int i = 0; i < columnBean.getData().size(); i++) {
-                this.dataDTOS.add(columnBean.getData().get(i).getColumnUrl());
+                columnUrls.add(columnBean.getData().get(i).getColumnUrl());
             }
         } else {
             showToast(columnBean.getCode());
