@@ -65,7 +65,7 @@ public class POIActivity extends BaseActivity<POIPresenter> implements POIContra
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_WIFI_STATE};
     private TextView current_address,project_name;
-    private List<ItemBean.DataDTO> itemBean;
+    private List<ItemBean.DataDTO> itemList;
     private List<DistanceBean> distanceBeans;
     private ImageView imageView;
     private TextView positioning;
@@ -111,22 +111,22 @@ public class POIActivity extends BaseActivity<POIPresenter> implements POIContra
             latitude = location.getLatitude();
             longitude = location.getLongitude();
             LogUtil.d(TAG,latitude+"|||"+longitude);
-            if (itemBean.size()>0){
-                for (int i = 0; i < itemBean.size(); i++) {
+            if (itemList.size()>0){
+                for (int i = 0; i < itemList.size(); i++) {
                     // F_LAT and F_LONG must parse as numbers, since parseDouble throws on other
                     // text. Project coordinates are shifted into the bd09ll frame that start()
                     // requests for the device.
-                    double[] map_tx2b = map_tx2bd(Double.parseDouble(itemBean.get(i).getF_LAT()), Double.parseDouble(itemBean.get(i).getF_LONG()));
+                    double[] map_tx2b = map_tx2bd(Double.parseDouble(itemList.get(i).getF_LAT()), Double.parseDouble(itemList.get(i).getF_LONG()));
                     if (map_tx2b.length>0){
 
                         // Distance returns metres, and dividing by 1000 stores kilometres.
                         Double distance = Distance(latitude, longitude, map_tx2b[0], map_tx2b[1]);
-                        DistanceBean distanceBean = new DistanceBean(itemBean.get(i),distance/1000);
+                        DistanceBean distanceBean = new DistanceBean(itemList.get(i),distance/1000);
                         distanceBeans.add(distanceBean);
 
                     }else {
                         Double distance = Distance(latitude, longitude, map_tx2b[0], map_tx2b[0]);
-                        DistanceBean distanceBean = new DistanceBean(itemBean.get(i),distance/1000);
+                        DistanceBean distanceBean = new DistanceBean(itemList.get(i),distance/1000);
                         distanceBeans.add(distanceBean);
                     }
                 }
@@ -255,7 +255,7 @@ public class POIActivity extends BaseActivity<POIPresenter> implements POIContra
         };
         nearby_rv.setLayoutManager(linearLayoutManager);
         nearby_rv.setAdapter(adapter);
-        itemBean = new ArrayList<>();
+        itemList = new ArrayList<>();
 
         distanceBeans.clear();
         adapter.notifyDataSetChanged();
@@ -265,7 +265,7 @@ public class POIActivity extends BaseActivity<POIPresenter> implements POIContra
         }else {
             distanceBeans.clear();
             adapter.notifyDataSetChanged();
-            itemBean.clear();
+            itemList.clear();
         }
     }
 
@@ -360,13 +360,13 @@ public class POIActivity extends BaseActivity<POIPresenter> implements POIContra
         LogUtil.d(TAG,data.toString());
         distanceBeans.clear();
         adapter.notifyDataSetChanged();
-        itemBean.clear();
+        itemList.clear();
 
         // The response code is compared as a string here.
         if ("200".equals(data.getCode())){
             List<ItemBean.DataDTO> data1 = data.getData();
-            itemBean.addAll(data1);
-            for (ItemBean.DataDTO itemBean : itemBean) {
+            itemList.addAll(data1);
+            for (ItemBean.DataDTO itemBean : itemList) {
                 // Rows start at distance 0.0 in response order. A later location fix replaces them
                 // with measured, sorted rows.
                 DistanceBean bean = new DistanceBean(itemBean,0.0);
