@@ -183,11 +183,11 @@ public class MymessageActivity extends BaseActivity<MessagePresenter> implements
 
             finish();
         }else if (v.getId()==R.id.message_all){
-            List<UserBean.DataDTO> the =  userDao.query();
-            if (the.size()>0){
+            List<UserBean.DataDTO> users =  userDao.query();
+            if (users.size()>0){
                 showDialog();
                 HashMap<String,String > map2 = new HashMap<>();
-                map2.put("userId",the.get(0).getGuid());
+                map2.put("userId",users.get(0).getGuid());
                 // userToken is the value read in initData. flag is set after dispatch.
                 p.getRead("Bearer "+userToken,map2);
                 flag = true;
