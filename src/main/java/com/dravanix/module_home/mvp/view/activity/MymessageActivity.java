@@ -201,7 +201,6 @@ public class MymessageActivity extends BaseActivity<MessagePresenter> implements
         if (data.getCode()==200){
 
             dataDTO = data.getData();
-           MessageBean.DataDTO dataDTO = data.getData();
            if (dataDTO.getList().size()==0){
                no_message.setVisibility(View.VISIBLE);
                recyclerView.setVisibility(View.GONE);
