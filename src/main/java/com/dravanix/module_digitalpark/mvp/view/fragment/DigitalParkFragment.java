@@ -66,11 +66,11 @@ public class DigitalParkFragment extends BaseFragment<DigitalParkPresenter> impl
         // Top margin is the getStatusBar() value plus 20 px, e.g. 60 gives 80, so the header sits
         // below the status bar.
         params.setMargins(0, getStatusBar() + 20, 0, 0);
-        // wdith holds the display height; half of it becomes the banner image height, e.g. a 1920
+        // height holds the display height; half of it becomes the banner image height, e.g. a 1920
         // px display gives 960 px.
-        int wdith = getActivity().getWindowManager().getDefaultDisplay().getHeight();
+        int height = getActivity().getWindowManager().getDefaultDisplay().getHeight();
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) head_img.getLayoutParams();
-        params2.height = wdith / 2;
+        params2.height = height / 2;
         head_img.setLayoutParams(params2);
     }
 
