@@ -524,10 +524,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
 
         backgrounds = view.findViewById(R.id.backgrounds);
-        ViewGroup.LayoutParams bao = backgrounds.getLayoutParams();
+        ViewGroup.LayoutParams backgroundParams = backgrounds.getLayoutParams();
 
         // Background height is the status bar height plus the dp_165 dimension, in pixels.
-        bao.height = (int) (getStatusBar() + getResources().getDimension(R.dimen.dp_165));
+        backgroundParams.height = (int) (getStatusBar() + getResources().getDimension(R.dimen.dp_165));
         radioButton.setTextSize(15);
         radioButton2.setTextSize(14);
         radioButton.setTextAppearance(R.style.text_bold);
@@ -1039,10 +1039,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         switch (resultCode) {
             case Activity.RESULT_OK:
                 Bundle extras = data.getExtras();
-                int aInt = extras.getInt("result_type");
-                if (aInt == 1) {
-                    String aString = extras.getString("result_string");
-                    WebActivity.intentFor(getActivity(), "https://portal.example/wisdom/static/page/AppTicket/CancelCoupLoading.html?" + "card_num=" + aString + "&type=1");
+                int resultType = extras.getInt("result_type");
+                if (resultType == 1) {
+                    String resultString = extras.getString("result_string");
+                    WebActivity.intentFor(getActivity(), "https://portal.example/wisdom/static/page/AppTicket/CancelCoupLoading.html?" + "card_num=" + resultString + "&type=1");
                 }
                 break;
         }
