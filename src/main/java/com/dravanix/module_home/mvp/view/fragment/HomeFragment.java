@@ -337,7 +337,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         RelativeLayout pop_business_card = (RelativeLayout) view.findViewById(R.id.pop_business_card);
 
         RelativeLayout home_message = (RelativeLayout) view.findViewById(R.id.home_message);
-        home_dian = (View) view.findViewById(R.id.home_dian);
+        home_dian = view.findViewById(R.id.home_dian);
         home_message.setOnClickListener(this);
         pop_card_coupon.setOnClickListener(this);
         pop_business_card.setOnClickListener(this);
@@ -496,7 +496,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         home_group = (LinearLayout) view.findViewById(R.id.home_group);
         home_vp = (ViewPager2) view.findViewById(R.id.home_vp);
         home_parent_layout = (RelativeLayout) view.findViewById(R.id.home_parent_layout);
-        home_line = (View) view.findViewById(R.id.home_line);
+        home_line = view.findViewById(R.id.home_line);
         home_banner = (Banner) view.findViewById(R.id.home_banner);
         home_rv = (RecyclerView) view.findViewById(R.id.home_function_rv);
         home_display_rv = (RecyclerView) view.findViewById(R.id.home_display_rv);
@@ -511,7 +511,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         home_title = (TextView)view.findViewById(R.id.home_title);
         radioButton.setTextAppearance(R.style.text_bold);
         radioButton2 = (RadioButton) view.findViewById(R.id.aa2);
-        bar1 = (View) view.findViewById(R.id.bar1);
+        bar1 = view.findViewById(R.id.bar1);
         bar2 = (TextView) view.findViewById(R.id.bar2);
         radioGroup = (RadioGroup) view.findViewById(R.id.home_radio);
         home_more_function = (RelativeLayout) view.findViewById(R.id.home_more_function);

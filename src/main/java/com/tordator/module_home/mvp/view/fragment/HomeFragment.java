@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
      * Starting ceiling for the nearest-park search in onItem. Any real distance below 1,000,000
      * replaces it.
      */
-    private double distance = (double) 1000 * 1000;
+    private double distance = 1000 * 1000;
     private String registrationID;
     private ImageView new_pople_close, new_pople_forward;
 
@@ -194,7 +194,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         }
         // Resets the ceiling so the next park list picks its nearest park afresh instead of
         // comparing against a previous visit's minimum.
-        distance = (double) 1000 * 1000;
+        distance = 1000 * 1000;
     }
 
 
