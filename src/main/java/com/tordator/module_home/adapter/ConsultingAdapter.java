@@ -50,8 +50,7 @@ public class ConsultingAdapter extends BaseQuickAdapter<ColumnBean.DataDTO.Conte
 
 
                 if (!isFastDoubleClick()){
-                    String url=    item.getUrl();
-                    WebActivity.intentFor(getContext(),url);
+                    WebActivity.intentFor(getContext(),item.getUrl());
                     }
 
             }

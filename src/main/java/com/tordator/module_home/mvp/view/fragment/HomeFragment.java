@@ -967,8 +967,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     //检查是否拥有指定的所有权限
     private boolean checkPermissionAllGranted(String[] permissions) {
         for (String permission : permissions) {
-            int mPermissionStorage = ContextCompat.checkSelfPermission(getActivity(), permission);
-            if (mPermissionStorage != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
