@@ -890,7 +890,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
     @Override
     public void getPark(ParkBean body) {
-        if ("200".equals(body.getCode())) {
+        if (RETURNCODE.equals(body.getCode())) {
             if (index == 2) {
                 park_list.clear();
             }

@@ -785,7 +785,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     public void onItem(ItemBean itemBean) {
         LogUtil.d(TAG, itemBean.toString());
 
-        if (itemBean.getCode().equals("200")) {
+        if (itemBean.getCode().equals(RETURNCODE)) {
             List<ItemBean.DataDTO> dataDTO = itemBean.getData();
 
             item_list.clear();
