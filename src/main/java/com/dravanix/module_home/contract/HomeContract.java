@@ -38,9 +38,9 @@ public interface HomeContract {
          * requests.
          */
         void getUserInfo(UserBean userBean);
-        void getPark(ParkBean userBean);
-        void onMessage(MsgNumBean userBean);
-        void onRecord(StatisticsBean userBean);
+        void getPark(ParkBean bean);
+        void onMessage(MsgNumBean bean);
+        void onRecord(StatisticsBean bean);
         /**
          * HomePresenter calls this from getColumnBean and getBannerBean, and from getRecord only
          * when the exception message is non-empty.

@@ -21,8 +21,8 @@ public interface MessageContract {
         Observable<MessageBean2> getRead(String token, HashMap<String, String> params);
     }
     interface View extends IView{
-        void onSuccess(MessageBean userInfo);
-        void onRead(MessageBean2 userInfo);
+        void onSuccess(MessageBean bean);
+        void onRead(MessageBean2 bean);
         void onError(String error);
     }
 }
