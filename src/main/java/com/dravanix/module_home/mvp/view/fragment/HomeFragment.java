@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     private List<ColumnBean.DataDTO.ContentInfoListDTO> consulting_list;
     private List<ParkBean.ContentListDTO.ListDTO> park_list;
     private List<MenusBean.DataDTO> card_list;
-    private List<String> dataDTOS;
+    private List<String> columnUrls;
     private TextView message_number;
     private TextView title_zx;
     private TextView title_yq;
@@ -286,7 +286,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         enterprise_list2 = new ArrayList<>();
         enterprise_list3 = new ArrayList<>();
         park_list = new ArrayList<>();
-        dataDTOS = new ArrayList<>();
+        columnUrls = new ArrayList<>();
         myBDAbstractLocationListener = new MyBDAbstractLocationListener();
         pop = new PopupWindowUtil(getContext());
         pop.setLayout2(com.dravanix.module_me.R.layout.pop_layout, getActivity());
@@ -337,7 +337,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         RelativeLayout pop_business_card = (RelativeLayout) view.findViewById(R.id.pop_business_card);
 
         RelativeLayout home_message = (RelativeLayout) view.findViewById(R.id.home_message);
-        home_dian = (View) view.findViewById(R.id.home_dian);
+        home_dian = view.findViewById(R.id.home_dian);
         home_message.setOnClickListener(this);
         pop_card_coupon.setOnClickListener(this);
         pop_business_card.setOnClickListener(this);
@@ -496,7 +496,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         home_group = (LinearLayout) view.findViewById(R.id.home_group);
         home_vp = (ViewPager2) view.findViewById(R.id.home_vp);
         home_parent_layout = (RelativeLayout) view.findViewById(R.id.home_parent_layout);
-        home_line = (View) view.findViewById(R.id.home_line);
+        home_line = view.findViewById(R.id.home_line);
         home_banner = (Banner) view.findViewById(R.id.home_banner);
         home_rv = (RecyclerView) view.findViewById(R.id.home_function_rv);
         home_display_rv = (RecyclerView) view.findViewById(R.id.home_display_rv);
@@ -511,7 +511,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         home_title = (TextView)view.findViewById(R.id.home_title);
         radioButton.setTextAppearance(R.style.text_bold);
         radioButton2 = (RadioButton) view.findViewById(R.id.aa2);
-        bar1 = (View) view.findViewById(R.id.bar1);
+        bar1 = view.findViewById(R.id.bar1);
         bar2 = (TextView) view.findViewById(R.id.bar2);
         radioGroup = (RadioGroup) view.findViewById(R.id.home_radio);
         home_more_function = (RelativeLayout) view.findViewById(R.id.home_more_function);
@@ -640,8 +640,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     private void startIntent(int i) {
-        if (dataDTOS.size() > i) {
-            WebActivity.intentFor(getContext(), dataDTOS.get(i));
+        if (columnUrls.size() > i) {
+            WebActivity.intentFor(getContext(), columnUrls.get(i));
         }
     }
 
@@ -653,7 +653,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         enterprise_list2.clear();
         enterprise_list3.clear();
         consulting_list.clear();
-        dataDTOS.clear();
+        columnUrls.clear();
         if (bean.getCode().equals(RETURNCODE)) {
             title_zx = (TextView) bar1.findViewById(R.id.title_name);
             LinearLayout line_mores = (LinearLayout) bar1.findViewById(R.id.line_mores);
@@ -689,7 +689,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
             enterprise_list.addAll(enterprise_list2);
             for (int i = 0; i < bean.getData().size(); i++) {
-                dataDTOS.add(bean.getData().get(i).getColumnUrl());
+                columnUrls.add(bean.getData().get(i).getColumnUrl());
             }
         }
 
@@ -757,8 +757,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                                         if (data.get(j).getGUID().equals(split[i])) {
                                             String f_lat = data.get(j).getF_LAT();
                                             String f_long = data.get(j).getF_LONG();
-                                            double[] p = {Double.parseDouble(f_lat), Double.parseDouble(f_long)};
-                                            double distance1 = myBDAbstractLocationListener.getDistance(p);
+                                            double[] itemLatLon = {Double.parseDouble(f_lat), Double.parseDouble(f_long)};
+                                            double distance1 = myBDAbstractLocationListener.getDistance(itemLatLon);
                                             if (distance1 != 0) {
                                                 if (distance >= distance1) {
                                                     distance = distance1;
@@ -791,8 +791,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                             for (int i = 0; i < data.size(); i++) {
                                 String f_lat = data.get(i).getF_LAT();
                                 String f_long = data.get(i).getF_LONG();
-                                double[] p = {Double.parseDouble(f_lat), Double.parseDouble(f_long)};
-                                double distance1 = myBDAbstractLocationListener.getDistance(p);
+                                double[] itemLatLon = {Double.parseDouble(f_lat), Double.parseDouble(f_long)};
+                                double distance1 = myBDAbstractLocationListener.getDistance(itemLatLon);
                                 if (distance1 != 0) {
                                     if (distance >= distance1) {
                                         distance = distance1;
@@ -819,8 +819,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     for (int i = 0; i < data.size(); i++) {
                         String f_lat = data.get(i).getF_LAT();
                         String f_long = data.get(i).getF_LONG();
-                        double[] p = {Double.parseDouble(f_lat), Double.parseDouble(f_long)};
-                        double distance1 = myBDAbstractLocationListener.getDistance(p);
+                        double[] itemLatLon = {Double.parseDouble(f_lat), Double.parseDouble(f_long)};
+                        double distance1 = myBDAbstractLocationListener.getDistance(itemLatLon);
                         if (distance1 != 0) {
 
                             if (distance >= distance1) {
@@ -890,7 +890,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
     @Override
     public void getPark(ParkBean body) {
-        if ("200".equals(body.getCode())) {
+        if (RETURNCODE.equals(body.getCode())) {
             if (index == 2) {
                 park_list.clear();
             }
@@ -1131,12 +1131,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 String s = scanResult.result;
                 if (s.contains("##") && s.contains("@@")) {
                     String[] split = s.split("@@", -1);
-                    String ss = split[1];
+                    String url = split[1];
                     boolean account = split[0].contains("2");
                     if (account) {
-                        WebActivity.intentFor(getActivity(), ss, 2);
+                        WebActivity.intentFor(getActivity(), url, 2);
                     } else {
-                        WebActivity.intentFor(getActivity(), ss, 3);
+                        WebActivity.intentFor(getActivity(), url, 3);
                     }
                 } else {
                     WebActivity.intentFor(getActivity(), "https://portal.example/wisdom/static/page/AppTicket/CancelCoupLoading.html?card_num=" + s + "&type=1");

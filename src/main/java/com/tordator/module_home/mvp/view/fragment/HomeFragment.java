@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     private static final String RETURNCODE = "200";
     private List<String> list;
     private List<ItemBean.DataDTO> item_list;
-    private List<String> dataDTOS;
+    private List<String> columnUrls;
 
     private List<ColumnBean.DataDTO.ContentInfoListDTO> enterprise_list;
     private List<ColumnBean.DataDTO.ContentInfoListDTO> enterprise_list2;
@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
      * Starting ceiling for the nearest-park search in onItem. Any real distance below 1,000,000
      * replaces it.
      */
-    private double distance = (double) 1000 * 1000;
+    private double distance = 1000 * 1000;
     private String registrationID;
     private ImageView new_pople_close, new_pople_forward;
 
@@ -185,16 +185,16 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 home_title.setText("hello，晚上好！");
             }
         }
-        // dataDTOS is null before init. An empty list means the home columns have not loaded yet,
+        // columnUrls is null before init. An empty list means the home columns have not loaded yet,
         // so they are requested again.
-        if (dataDTOS != null) {
-            if (dataDTOS.size() == 0) {
+        if (columnUrls != null) {
+            if (columnUrls.size() == 0) {
                 getNetwork();
             }
         }
         // Resets the ceiling so the next park list picks its nearest park afresh instead of
         // comparing against a previous visit's minimum.
-        distance = (double) 1000 * 1000;
+        distance = 1000 * 1000;
     }
 
 
@@ -261,7 +261,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         enterprise_list2 = new ArrayList<>();
         enterprise_list3 = new ArrayList<>();
         park_list = new ArrayList<>();
-        dataDTOS = new ArrayList<>();
+        columnUrls = new ArrayList<>();
         myBDAbstractLocationListener = new MyBDAbstractLocationListener();
         pop = new PopupWindowUtil(getContext());
         pop.setLayout2(com.tordator.module_me.R.layout.pop_layout, getActivity());
@@ -524,10 +524,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
 
         backgrounds = view.findViewById(R.id.backgrounds);
-        ViewGroup.LayoutParams bao = backgrounds.getLayoutParams();
+        ViewGroup.LayoutParams backgroundParams = backgrounds.getLayoutParams();
 
         // Background height is the status bar height plus the dp_165 dimension, in pixels.
-        bao.height = (int) (getStatusBar() + getResources().getDimension(R.dimen.dp_165));
+        backgroundParams.height = (int) (getStatusBar() + getResources().getDimension(R.dimen.dp_165));
         radioButton.setTextSize(15);
         radioButton2.setTextSize(14);
         radioButton.setTextAppearance(R.style.text_bold);
@@ -679,8 +679,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
     private void startIntent(int i) {
         // Out-of-range indexes do nothing, for example before the first column response arrives.
-        if (dataDTOS.size() > i) {
-            WebActivity.intentFor(getContext(), dataDTOS.get(i));
+        if (columnUrls.size() > i) {
+            WebActivity.intentFor(getContext(), columnUrls.get(i));
         }
     }
 
@@ -693,7 +693,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         enterprise_list2.clear();
         enterprise_list3.clear();
         consulting_list.clear();
-        this.dataDTOS.clear();
+        columnUrls.clear();
 
         if (columnBean.getCode().equals(RETURNCODE)) {
 
@@ -737,7 +737,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             // Column URLs are kept in server order, cleared above with the lists. startIntent
             // indexes into them, and onResume reloads while this list is empty.
             for (int i = 0; i < columnBean.getData().size(); i++) {
-                this.dataDTOS.add(columnBean.getData().get(i).getColumnUrl());
+                columnUrls.add(columnBean.getData().get(i).getColumnUrl());
             }
         } else {
             showToast(columnBean.getCode());
@@ -785,7 +785,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     public void onItem(ItemBean itemBean) {
         LogUtil.d(TAG, itemBean.toString());
 
-        if (itemBean.getCode().equals("200")) {
+        if (itemBean.getCode().equals(RETURNCODE)) {
             List<ItemBean.DataDTO> dataDTO = itemBean.getData();
 
             item_list.clear();
@@ -967,8 +967,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     //检查是否拥有指定的所有权限
     private boolean checkPermissionAllGranted(String[] permissions) {
         for (String permission : permissions) {
-            int mPermissionStorage = ContextCompat.checkSelfPermission(getActivity(), permission);
-            if (mPermissionStorage != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -1039,10 +1038,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         switch (resultCode) {
             case Activity.RESULT_OK:
                 Bundle extras = data.getExtras();
-                int aInt = extras.getInt("result_type");
-                if (aInt == 1) {
-                    String aString = extras.getString("result_string");
-                    WebActivity.intentFor(getActivity(), "https://portal.example/wisdom/static/page/AppTicket/CancelCoupLoading.html?" + "card_num=" + aString + "&type=1");
+                int resultType = extras.getInt("result_type");
+                if (resultType == 1) {
+                    String resultString = extras.getString("result_string");
+                    WebActivity.intentFor(getActivity(), "https://portal.example/wisdom/static/page/AppTicket/CancelCoupLoading.html?" + "card_num=" + resultString + "&type=1");
                 }
                 break;
         }
