@@ -25,14 +25,14 @@ public class ProviderAdapter extends BaseQuickAdapter<ColumnListBean.ContentList
 
     @Override
     protected void convert(BaseViewHolder holder, ColumnListBean.ContentListDTO.ListDTO list) {
-        LinearLayout provider_layout = (LinearLayout) holder.getView(R.id.provider_layout);
+        LinearLayout provider_layout = holder.getView(R.id.provider_layout);
         holder.setText(R.id.provider_platform, list.getF_TYPE());
         holder.setText(R.id.provider_title, list.getF_TITLE());
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.getView(R.id.provider_img);
+        SimpleDraweeView simpleDraweeView = holder.getView(R.id.provider_img);
         // The main picture loads through Fresco and the icon through GlideUtil. The view types in
         // provider_layout must match their loaders.
         simpleDraweeView.setImageURI(list.getF_SERVERIMG());
-        ImageView provider_icon = (ImageView) holder.getView(R.id.provider_icon);
+        ImageView provider_icon = holder.getView(R.id.provider_icon);
         GlideUtil.getInstance().setMeImg(provider_icon, list.getF_NARROWIMG());
 
 

@@ -43,14 +43,14 @@ public class AcmentAdapter extends BaseQuickAdapter<AcmentBean.DataDTO.ListDTO, 
             helper.setText(R.id.consulting_info, "- " + item.getType() + " -");
         }
 
-        SimpleDraweeView simple = (SimpleDraweeView) helper.getView(R.id.consulting_iv);
+        SimpleDraweeView simple = helper.getView(R.id.consulting_iv);
         GenericDraweeHierarchy hierarchy = simple.getHierarchy();
         // Stretches to fill the view, ignoring the image's aspect ratio.
         hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 
         simple.setImageURI(item.getFpic());
 
-        RelativeLayout relativeLayout = (RelativeLayout) helper.getView(R.id.rv_onclick);
+        RelativeLayout relativeLayout = helper.getView(R.id.rv_onclick);
         // Rebound on every convert because rows are recycled; the click always uses the item bound
         // last.
         relativeLayout.setOnClickListener(new View.OnClickListener() {

@@ -32,9 +32,9 @@ public class AdminAdapter extends BaseQuickAdapter<MenusBean.DataDTO, BaseViewHo
     @Override
     protected void convert(@NotNull BaseViewHolder helper, final MenusBean.DataDTO item) {
         helper.setText(R.id.administration_Adapter_tv, item.getName());
-        ImageView iv = (ImageView) helper.getView(R.id.administration_Adapter_iv);
+        ImageView iv = helper.getView(R.id.administration_Adapter_iv);
         GlideUtil.getInstance().setGlideUrl(iv, item.getPic());
-        LinearLayout menu = (LinearLayout) helper.getView(R.id.admin_menu);
+        LinearLayout menu = helper.getView(R.id.admin_menu);
 
         // Sizing is keyed on the exact display name; any other name keeps the layout's icon size.
         if (item.getName().equals("访客邀约")) {

@@ -87,11 +87,11 @@ public class ServiceFragment extends BaseFragment<ServicePresenter> implements S
         lifeadapter = new LifeAdapter(R.layout.service_layout, life_List);
 
 
-        TextView title_name = (TextView) enterprise_ic.findViewById(R.id.title_name);
+        TextView title_name = enterprise_ic.findViewById(R.id.title_name);
         title_name.setTextAppearance(R.style.text_normal);
 
-        TextView title = (TextView) enterprise_ic.findViewById(R.id.title);
-        LinearLayout line_mores = (LinearLayout) enterprise_ic.findViewById(R.id.line_mores);
+        TextView title = enterprise_ic.findViewById(R.id.title);
+        LinearLayout line_mores = enterprise_ic.findViewById(R.id.line_mores);
         title.setText("查看全部");
         title_name.setText("精选服务商");
 
@@ -176,14 +176,14 @@ public class ServiceFragment extends BaseFragment<ServicePresenter> implements S
      */
     @Override
     public void findViewById(android.view.View view) {
-        radioGroup = (RadioGroup) view.findViewById(R.id.service_group);
-        service_zq = (RadioButton) view.findViewById(R.id.service_zq);
-        service_refresh = (PullToRefreshScrollView) view.findViewById(R.id.service_refresh);
-        service_life = (RadioButton) view.findViewById(R.id.service_life);
+        radioGroup = view.findViewById(R.id.service_group);
+        service_zq = view.findViewById(R.id.service_zq);
+        service_refresh = view.findViewById(R.id.service_refresh);
+        service_life = view.findViewById(R.id.service_life);
         enterprise_ic = view.findViewById(R.id.enterprise_ic);
-        enterprise_service = (RecyclerView) view.findViewById(R.id.service_lifef_rv);
-        service_provider = (RecyclerView) view.findViewById(R.id.service_rv);
-        service_rl = (RelativeLayout) view.findViewById(R.id.service_rl);
+        enterprise_service = view.findViewById(R.id.service_lifef_rv);
+        service_provider = view.findViewById(R.id.service_rv);
+        service_rl = view.findViewById(R.id.service_rl);
         service_zq.setOnClickListener(this);
         // The checked state and text sizes (17 selected, 13 other) match the enterprise adapter
         // that init attaches.
