@@ -196,7 +196,7 @@ public class AdminFragment extends BaseFragment<AdminPresenter> implements Admin
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) admin_head.getLayoutParams();
         // Pushes the header below the status bar plus 20 px. The cast requires admin_head's parent
         // to be a FrameLayout.
-        params.setMargins(0, getStatusBar() + (int) (20), 0, 0);
+        params.setMargins(0, getStatusBar() + 20, 0, 0);
         admin_head.setLayoutParams(params);
     }
 

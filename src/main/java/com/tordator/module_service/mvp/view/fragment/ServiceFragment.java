@@ -199,12 +199,12 @@ public class ServiceFragment extends BaseFragment<ServicePresenter> implements S
             // Data must hold at least two entries, or get(1) throws IndexOutOfBoundsException.
             // Index 1 feeds the enterprise grid, with each column's child columns flattened in
             // order. Index 0 feeds the life grid.
-            ServiceBean.DataDTO date = (ServiceBean.DataDTO) serviceBean.getData ().get ( 1 );
+            ServiceBean.DataDTO date = serviceBean.getData ().get ( 1 );
             List<ServiceBean.DataDTO.ColumnListDTO> dto = date.getColumnList ();
             for (int i = 0; i < dto.size (); i++) {
                 enterprise_List.addAll ( dto.get ( i ).getSonColumnList () );
             }
-            ServiceBean.DataDTO datet = (ServiceBean.DataDTO) serviceBean.getData ().get ( 0 );
+            ServiceBean.DataDTO datet = serviceBean.getData ().get ( 0 );
             List<ServiceBean.DataDTO.ColumnListDTO> dtot = datet.getColumnList ();
             life_List.addAll ( dtot );
         }
