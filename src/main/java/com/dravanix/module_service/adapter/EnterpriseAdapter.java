@@ -34,14 +34,14 @@ public class EnterpriseAdapter extends BaseQuickAdapter<ServiceBean.DataDTO.Colu
     protected void convert(BaseViewHolder holder, ServiceBean.DataDTO.ColumnListDTO.ColumnListBean columnListDTO) {
         TextView textView = holder.getView(R.id.enterprise_tv);
         textView.setText(columnListDTO.getName());
-        LinearLayout aa =  holder.getView(R.id.service_linear);
+        LinearLayout linearLayout =  holder.getView(R.id.service_linear);
 
         SimpleDraweeView simpleDraweeView =  holder.getView(R.id.enterprise_iv);
         // FIT_XY stretches the picture to fill the view and ignores its aspect ratio.
         simpleDraweeView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
         simpleDraweeView.setImageURI(columnListDTO.getPicture());
 
-        aa.setOnClickListener(new View.OnClickListener() {
+        linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!isFastDoubleClick()) {

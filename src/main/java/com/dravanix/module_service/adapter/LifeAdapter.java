@@ -33,7 +33,7 @@ public class LifeAdapter extends BaseQuickAdapter<ServiceBean.DataDTO.ColumnList
     protected void convert(BaseViewHolder holder, ServiceBean.DataDTO.ColumnListDTO columnListDTO) {
         TextView textView = holder.getView(R.id.enterprise_tv);
         textView.setText(columnListDTO.getName());
-        LinearLayout aa =  holder.getView(R.id.service_linear);
+        LinearLayout linearLayout =  holder.getView(R.id.service_linear);
 
         // findView may return null when the layout lacks this id; the setImageURI call would then
         // throw.
@@ -41,7 +41,7 @@ public class LifeAdapter extends BaseQuickAdapter<ServiceBean.DataDTO.ColumnList
 
         simpleDraweeView.setImageURI(columnListDTO.getPicture());
 
-        aa.setOnClickListener(new View.OnClickListener() {
+        linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!isFastDoubleClick()) {
