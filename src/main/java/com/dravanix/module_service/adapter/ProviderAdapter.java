@@ -24,23 +24,23 @@ public class ProviderAdapter extends BaseQuickAdapter<ColumnListBean.ContentList
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, ColumnListBean.ContentListDTO.ListDTO list) {
+    protected void convert(BaseViewHolder holder, ColumnListBean.ContentListDTO.ListDTO listDTO) {
         LinearLayout provider_layout = holder.getView(R.id.provider_layout);
-        holder.setText(R.id.provider_platform, list.getF_TYPE());
-        holder.setText(R.id.provider_title, list.getF_TITLE());
+        holder.setText(R.id.provider_platform, listDTO.getF_TYPE());
+        holder.setText(R.id.provider_title, listDTO.getF_TITLE());
         SimpleDraweeView simpleDraweeView = holder.getView(R.id.provider_img);
         // The main picture loads through Fresco and the icon through GlideUtil. The view types in
         // provider_layout must match their loaders.
-        simpleDraweeView.setImageURI(list.getF_SERVERIMG());
+        simpleDraweeView.setImageURI(listDTO.getF_SERVERIMG());
         ImageView provider_icon = holder.getView(R.id.provider_icon);
-        GlideUtil.getInstance().setMeImg(provider_icon, list.getF_NARROWIMG());
+        GlideUtil.getInstance().setMeImg(provider_icon, listDTO.getF_NARROWIMG());
 
 
         // Opens JOUPURL on every tap, with no double-click guard like the other two adapters have.
         provider_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebActivity.intentFor(getContext(), list.getJOUPURL());
+                WebActivity.intentFor(getContext(), listDTO.getJOUPURL());
 
             }
         });
