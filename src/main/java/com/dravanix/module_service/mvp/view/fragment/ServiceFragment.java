@@ -216,12 +216,12 @@ public class ServiceFragment extends BaseFragment<ServicePresenter> implements S
             LogUtil.d(TAG,serviceBean.toString());
             // Enterprise columns are flattened: every son column of every column becomes one grid
             // cell. Fewer than two data entries throws IndexOutOfBoundsException.
-            List<ServiceBean.DataDTO.ColumnListDTO> list =  serviceBean.getData().get(1).getColumnList();
-            for (int i = 0;i < list.size();i++){
-                enterprise_List.addAll(list.get(i).getSonColumnList());
+            List<ServiceBean.DataDTO.ColumnListDTO> enterpriseColumns =  serviceBean.getData().get(1).getColumnList();
+            for (int i = 0;i < enterpriseColumns.size();i++){
+                enterprise_List.addAll(enterpriseColumns.get(i).getSonColumnList());
             }
-            List<ServiceBean.DataDTO.ColumnListDTO> list1 = serviceBean.getData().get(0).getColumnList();
-            life_List.addAll(list1);
+            List<ServiceBean.DataDTO.ColumnListDTO> lifeColumns = serviceBean.getData().get(0).getColumnList();
+            life_List.addAll(lifeColumns);
         }
         // Both adapters are notified though only one is attached; the detached one redraws when
         // onClick attaches it.

@@ -199,14 +199,14 @@ public class ServiceFragment extends BaseFragment<ServicePresenter> implements S
             // Data must hold at least two entries, or get(1) throws IndexOutOfBoundsException.
             // Index 1 feeds the enterprise grid, with each column's child columns flattened in
             // order. Index 0 feeds the life grid.
-            ServiceBean.DataDTO date = serviceBean.getData ().get ( 1 );
-            List<ServiceBean.DataDTO.ColumnListDTO> dto = date.getColumnList ();
-            for (int i = 0; i < dto.size (); i++) {
-                enterprise_List.addAll ( dto.get ( i ).getSonColumnList () );
+            ServiceBean.DataDTO enterpriseData = serviceBean.getData ().get ( 1 );
+            List<ServiceBean.DataDTO.ColumnListDTO> enterpriseColumns = enterpriseData.getColumnList ();
+            for (int i = 0; i < enterpriseColumns.size (); i++) {
+                enterprise_List.addAll ( enterpriseColumns.get ( i ).getSonColumnList () );
             }
-            ServiceBean.DataDTO datet = serviceBean.getData ().get ( 0 );
-            List<ServiceBean.DataDTO.ColumnListDTO> dtot = datet.getColumnList ();
-            life_List.addAll ( dtot );
+            ServiceBean.DataDTO lifeData = serviceBean.getData ().get ( 0 );
+            List<ServiceBean.DataDTO.ColumnListDTO> lifeColumns = lifeData.getColumnList ();
+            life_List.addAll ( lifeColumns );
         }
 
 
