@@ -243,18 +243,18 @@ public class AdminFragment extends BaseFragment<AdminPresenter> implements Admin
         if (bean.getCode().equals("200")){
             List<MenusBean.DataDTO> data = bean.getData();
             //每8个菜单分为一页
-            List<List<MenusBean.DataDTO>> list = new ArrayList<>();
-            List<MenusBean.DataDTO> data1 = new ArrayList<>();
-            for (MenusBean.DataDTO ds : data) {
-                data1.add(ds);
+            List<List<MenusBean.DataDTO>> pages = new ArrayList<>();
+            List<MenusBean.DataDTO> page = new ArrayList<>();
+            for (MenusBean.DataDTO menu : data) {
+                page.add(menu);
                 // A page is closed at 8 items or at the last item. For example, 19 menus give
                 // pages of 8, 8 and 3, and no menus give no pages.
-                if (data1.size() == 8 || data1.size() > 0 && data.indexOf(ds) == data.size() - 1) {
-                    list.add(data1);
-                    data1 = new ArrayList<>();
+                if (page.size() == 8 || page.size() > 0 && data.indexOf(menu) == data.size() - 1) {
+                    pages.add(page);
+                    page = new ArrayList<>();
                 }
             }
-            cardAdapterList.addAll(list);
+            cardAdapterList.addAll(pages);
             vpAdapter.notifyDataSetChanged();
             // Dots are only drawn when there is more than one page.
             if (cardAdapterList.size() > 1) {
