@@ -143,9 +143,9 @@ public class ServiceFragment extends BaseFragment<ServicePresenter> implements S
         // own list.
         list.clear ();
         providerAdapter.notifyDataSetChanged ();
-        JSONObject ServiceObject = Contanst.getInstance ().getJSON ( "SHFW", "SHFW", "ZQFW", "ZQFW" );
-        RequestBody Serviceody = RequestBody.create ( MediaType.parse ( "application/json" ), ServiceObject.toString () );
-        p.getService ( Serviceody );
+        JSONObject serviceObject = Contanst.getInstance ().getJSON ( "SHFW", "SHFW", "ZQFW", "ZQFW" );
+        RequestBody serviceBody = RequestBody.create ( MediaType.parse ( "application/json" ), serviceObject.toString () );
+        p.getService ( serviceBody );
 
         JSONObject jsonObject = Contanst.getInstance ().getJSON ( "column", "FW-JXFWS" );
 
