@@ -898,7 +898,7 @@ public class WebActivity extends AppCompatActivity {
 
                 break;
 
-            case 1006:
+            case Contanst.REQ_CODE_SCAN_QR_CODE:
                 //请求扫码结果
                 //解析
                 MyScanResult scanResult = (MyScanResult) data.getSerializableExtra("key_scan_result");
@@ -1252,7 +1252,7 @@ public class WebActivity extends AppCompatActivity {
                 if (!checkf) {
                     toastUtil.setToast("需要开启权限");
                 } else {
-                    startActivityForResult(new Intent(WebActivity.this, MyCaptureActivity.class), 1006);
+                    startActivityForResult(new Intent(WebActivity.this, MyCaptureActivity.class), Contanst.REQ_CODE_SCAN_QR_CODE);
                 }
 
                 break;

@@ -102,7 +102,7 @@ public class POIActivity extends BaseActivity<POIPresenter> implements POIContra
             if(location==null){
                 return;
             }
-            if (location.getLocType()==167){
+            if (location.getLocType()==BDLocation.TypeServerError){
                 return;
             }
             String locationDescribe = location.getLocationDescribe();    //获取位置描述信息

@@ -586,7 +586,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                                 }
                                 if (permission.granted) {
                                     Intent intent = new Intent(getActivity(), MyCaptureActivity.class);
-                                    startActivityForResult(intent, 1006);
+                                    startActivityForResult(intent, Contanst.REQ_CODE_SCAN_QR_CODE);
                                 } else {
                                     showToast("需要开启权限");
                                     UserClass.getInstance().setPermissions(getContext(), true, "camera");
@@ -1123,7 +1123,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
             return;
         }
-        if (Activity.RESULT_OK == resultCode && 1006 == requestCode) {
+        if (Activity.RESULT_OK == resultCode && Contanst.REQ_CODE_SCAN_QR_CODE == requestCode) {
             MyScanResult scanResult = (MyScanResult) data.getSerializableExtra("key_scan_result");
             if (!TextUtils.isEmpty(scanResult.result)) {
 
