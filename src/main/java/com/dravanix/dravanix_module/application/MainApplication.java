@@ -69,9 +69,9 @@ public class MainApplication extends BaseApplication{
     public ToastUtil toastUtil;
 
     /**
-     * Shows the toast only if backgroundToastDue is still true when it runs. Any create, start or resume callback
-     * within the 2000 ms after a pause, or a stop that leaves another activity started, clears backgroundToastDue
-     * and suppresses it.
+     * Shows the toast only if backgroundToastDue is still true when it runs. Any create, start or
+     * resume callback within the 2000 ms after a pause, or a stop that leaves another activity
+     * started, clears backgroundToastDue and suppresses it.
      */
     private Runnable runnable = new Runnable() {
         @Override
