@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -32,9 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
 import okhttp3.OkHttpClient;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /** The service tab of the main screen against the server stand-in (park-a: three enterprise sub-columns, three life columns, five providers). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +60,7 @@ public class ServiceTabTest {
         if (main != null) {
             main.pause().stop().destroy();
         }
+        RxJavaHooks.reset();
     }
 
     private void open() {
@@ -108,8 +115,11 @@ public class ServiceTabTest {
     }
 
     @Test
-    public void providersPageOnPullUpReloadOnPullDownAndOpenTheirPages() {
+    public void providersPageOnPullUpReloadOnPullDownAndOpenTheirPages() throws Exception {
         open();
+        // The requests run on one thread of the test's, so it can tell when an answer has been handed on.
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.from(io));
         assertEquals(View.VISIBLE, root.findViewById(R.id.service_rl).getVisibility());
         assertEquals(4, providers().getAdapter().getItemCount());
         Tabs.tap(root, "服务商2");
@@ -126,6 +136,9 @@ public class ServiceTabTest {
         AppTestSupport.await(() -> sent().size() == 3);
         assertTrue(sent().get(1).contains("\"pageNum\":\"2\""));
         assertTrue(sent().get(2).contains("\"pageNum\":\"3\""));
+        // page 3's answer is taken in before the reload, not in the middle of it
+        io.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
         synchronized (AppTestSupport.server()) {
             // while the reload is pending, no row is shown that the emptied list no longer holds
             Tabs.pull(refresh, false);
