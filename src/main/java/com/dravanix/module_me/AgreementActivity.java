@@ -29,9 +29,9 @@ public class AgreementActivity extends AppCompatActivity implements View.OnClick
         StatusbarUtil.getStatusbarUtil().setAndroidNativeLightStatusBar(this, true);
         StatusbarUtil.getStatusbarUtil().setStatusBarColor(this,Color.WHITE);
         setContentView(R.layout.activity_agreement);
-        imageView=(ImageView)findViewById(R.id.agreement_back);
-        agreement_title=(TextView)findViewById(R.id.agreement_title);
-        agreement_tv=(TextView)findViewById(R.id.agreement_tv);//文本内容
+        imageView=findViewById(R.id.agreement_back);
+        agreement_title=findViewById(R.id.agreement_title);
+        agreement_tv=findViewById(R.id.agreement_tv);//文本内容
         imageView.setOnClickListener(this);
 
         Intent intent=getIntent();

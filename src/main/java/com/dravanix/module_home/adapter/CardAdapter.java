@@ -44,8 +44,8 @@ public class CardAdapter extends BaseQuickAdapter<MenusBean.DataDTO, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, MenusBean.DataDTO item) {
         helper.setText(R.id.card_tv, item.getName());
-        LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.card_linear);
-        ImageView imageView = (ImageView) helper.getView(R.id.card_iv);
+        LinearLayout linearLayout = helper.getView(R.id.card_linear);
+        ImageView imageView = helper.getView(R.id.card_iv);
 
         Glide.with(imageView).load(item.getPic())
                 .placeholder(com.dravanix.user.R.mipmap.card_error)

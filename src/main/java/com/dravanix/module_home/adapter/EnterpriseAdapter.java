@@ -34,8 +34,8 @@ public class EnterpriseAdapter extends BaseQuickAdapter<ColumnBean.DataDTO.Conte
 
         helper.setText(R.id.enterprise_name, item.getF_TITLE());
         helper.setText(R.id.enterprise_title, item.getF_TITLEDESC());
-        LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.enterprise_line);
-        ImageView imageView = (ImageView) helper.getView(R.id.enterprise_iv);
+        LinearLayout linearLayout = helper.getView(R.id.enterprise_line);
+        ImageView imageView = helper.getView(R.id.enterprise_iv);
         // Every item gets a dp_15 left margin and only the last also gets a dp_15 right margin,
         // closing the row with a gap. Both branches set all four margins, so a recycled view never
         // keeps the other case's margins.

@@ -31,7 +31,7 @@ public class ParkAdapter extends BaseQuickAdapter<ParkBean.ContentListDTO.ListDT
     @Override
     protected void convert(BaseViewHolder helper, ParkBean.ContentListDTO.ListDTO contentInfoListDTO) {
 
-        ImageView park_img = (ImageView) helper.getView(R.id.park_img);
+        ImageView park_img = helper.getView(R.id.park_img);
         // First item is taller at dp_200 than the rest at dp_155; both branches set the height, so
         // a recycled view is always reset.
         if (getItemPosition(contentInfoListDTO) == 0) {

@@ -178,7 +178,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        spinner = (TextView) view.findViewById(R.id.home_spinner);
+        spinner = view.findViewById(R.id.home_spinner);
         spinner.setOnClickListener(this);
         if (!"".equals(Contanst.getInstance().itemName)) {
             spinner.setText(Contanst.getInstance().itemName);
@@ -227,7 +227,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                     }
                 });
 
-                CheckBox position_box = (CheckBox) inflate.findViewById(com.dravanix.user.R.id.position_box);
+                CheckBox position_box = inflate.findViewById(com.dravanix.user.R.id.position_box);
                 position_box.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -299,9 +299,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
         popupWindowUtil = new PopupWindowUtil(getContext());
         popupWindowUtil.setLayout(R.layout.new_pople_layout, getActivity());
-        new_pople_close = (ImageView) popupWindowUtil.findViewById(R.id.new_pople_close);
+        new_pople_close = popupWindowUtil.findViewById(R.id.new_pople_close);
         new_pople_close.setOnClickListener(this);
-        new_pople_forward = (ImageView) popupWindowUtil.findViewById(R.id.new_pople_forward);
+        new_pople_forward = popupWindowUtil.findViewById(R.id.new_pople_forward);
         new_pople_forward.setOnClickListener(this);
         if (!popupWindowUtil.getshow()) {
             popupWindowUtil.onDismiss();
@@ -331,12 +331,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 super.onPageScrollStateChanged(state);
             }
         });
-        RelativeLayout pop_scanning = (RelativeLayout) view.findViewById(R.id.pop_scanning);
+        RelativeLayout pop_scanning = view.findViewById(R.id.pop_scanning);
 
-        RelativeLayout pop_card_coupon = (RelativeLayout) view.findViewById(R.id.pop_card_coupon);
-        RelativeLayout pop_business_card = (RelativeLayout) view.findViewById(R.id.pop_business_card);
+        RelativeLayout pop_card_coupon = view.findViewById(R.id.pop_card_coupon);
+        RelativeLayout pop_business_card = view.findViewById(R.id.pop_business_card);
 
-        RelativeLayout home_message = (RelativeLayout) view.findViewById(R.id.home_message);
+        RelativeLayout home_message = view.findViewById(R.id.home_message);
         home_dian = view.findViewById(R.id.home_dian);
         home_message.setOnClickListener(this);
         pop_card_coupon.setOnClickListener(this);
@@ -493,28 +493,28 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
     @Override
     public void findViewById(View view) {
-        home_group = (LinearLayout) view.findViewById(R.id.home_group);
+        home_group = view.findViewById(R.id.home_group);
         home_vp = (ViewPager2) view.findViewById(R.id.home_vp);
-        home_parent_layout = (RelativeLayout) view.findViewById(R.id.home_parent_layout);
+        home_parent_layout = view.findViewById(R.id.home_parent_layout);
         home_line = view.findViewById(R.id.home_line);
-        home_banner = (Banner) view.findViewById(R.id.home_banner);
-        home_rv = (RecyclerView) view.findViewById(R.id.home_function_rv);
-        home_display_rv = (RecyclerView) view.findViewById(R.id.home_display_rv);
-        home_wisdom_rv = (RecyclerView) view.findViewById(R.id.home_wisdom_rv);
-        home_consulting_rv = (RecyclerView) view.findViewById(R.id.home_consulting_rv);
-        refreshScrollView = (PullToRefreshScrollView) view.findViewById(R.id.home_refresh);
-        linearLayout = (LinearLayout) view.findViewById(R.id.liners);
-        home_coupons = (RelativeLayout) view.findViewById(R.id.home_coupons);
-        radioButton = (RadioButton) view.findViewById(R.id.aa1);
-        layout_foot = (RecyclerView) view.findViewById(R.id.layout_foot);
-        message_number = (TextView) view.findViewById(R.id.message_number);
-        home_title = (TextView)view.findViewById(R.id.home_title);
+        home_banner = view.findViewById(R.id.home_banner);
+        home_rv = view.findViewById(R.id.home_function_rv);
+        home_display_rv = view.findViewById(R.id.home_display_rv);
+        home_wisdom_rv = view.findViewById(R.id.home_wisdom_rv);
+        home_consulting_rv = view.findViewById(R.id.home_consulting_rv);
+        refreshScrollView = view.findViewById(R.id.home_refresh);
+        linearLayout = view.findViewById(R.id.liners);
+        home_coupons = view.findViewById(R.id.home_coupons);
+        radioButton = view.findViewById(R.id.aa1);
+        layout_foot = view.findViewById(R.id.layout_foot);
+        message_number = view.findViewById(R.id.message_number);
+        home_title = view.findViewById(R.id.home_title);
         radioButton.setTextAppearance(R.style.text_bold);
-        radioButton2 = (RadioButton) view.findViewById(R.id.aa2);
+        radioButton2 = view.findViewById(R.id.aa2);
         bar1 = view.findViewById(R.id.bar1);
-        bar2 = (TextView) view.findViewById(R.id.bar2);
-        radioGroup = (RadioGroup) view.findViewById(R.id.home_radio);
-        home_more_function = (RelativeLayout) view.findViewById(R.id.home_more_function);
+        bar2 = view.findViewById(R.id.bar2);
+        radioGroup = view.findViewById(R.id.home_radio);
+        home_more_function = view.findViewById(R.id.home_more_function);
 
 
         radioGroup.setOnCheckedChangeListener(this);
@@ -529,7 +529,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         layoutParams.setMargins(0, getStatusBar() / 2, 0, 0);
         linearLayout.setLayoutParams(layoutParams);
 
-        backgrounds = (ImageView) view.findViewById(R.id.backgrounds);
+        backgrounds = view.findViewById(R.id.backgrounds);
         backgrounds.getLayoutParams().height = (int) (getStatusBar() + getResources().getDimension(R.dimen.dp_165));
         radioButton.setTextSize(15);
         radioButton2.setTextSize(14);
@@ -1080,8 +1080,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     private void showPop() {
-        TextView no = (TextView) pop.findViewById(com.dravanix.module_me.R.id.no);
-        TextView yes = (TextView) pop.findViewById(com.dravanix.module_me.R.id.yes);
+        TextView no = pop.findViewById(com.dravanix.module_me.R.id.no);
+        TextView yes = pop.findViewById(com.dravanix.module_me.R.id.yes);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -335,7 +335,7 @@ public class AuthenticationActivity extends BaseActivity<AuthenicationPresenter>
      */
     private void popupWindow() {
 
-        TextView popview1 = (TextView) windowUtil.findViewById(com.dravanix.user.R.id.photo_Album);
+        TextView popview1 = windowUtil.findViewById(com.dravanix.user.R.id.photo_Album);
         popview1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -353,7 +353,7 @@ public class AuthenticationActivity extends BaseActivity<AuthenicationPresenter>
             }
         });
 
-        TextView popview2 = (TextView) windowUtil.findViewById(com.dravanix.user.R.id.photo_picture);
+        TextView popview2 = windowUtil.findViewById(com.dravanix.user.R.id.photo_picture);
 
         popview2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -372,7 +372,7 @@ public class AuthenticationActivity extends BaseActivity<AuthenicationPresenter>
         });
 
 
-        TextView popview3 = (TextView) windowUtil.findViewById(com.dravanix.user.R.id.photo_cancel);
+        TextView popview3 = windowUtil.findViewById(com.dravanix.user.R.id.photo_cancel);
 
         popview3.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,12 +56,12 @@ public class PwdActivity extends BaseActivity<PwdPresenter> implements PwdContra
     public void init() {
         StatusbarUtil.getStatusbarUtil().setStatusBarColor(PwdActivity.this, Color.WHITE);
         //找到控件
-        set_up_pwd = (EditText) findViewById(R.id.set_up_pwd);
-        set_up_again_pwd = (EditText) findViewById(R.id.set_up_again_pwd);
-        set_up_submit = (LinearLayout) findViewById(R.id.set_up_submit);
-        imageView = (ImageView) findViewById(R.id.pwd_show1);
-        imageView2 = (ImageView) findViewById(R.id.pwd_show2);
-        pwd_back = (ImageView) findViewById(R.id.pwd_back);
+        set_up_pwd = findViewById(R.id.set_up_pwd);
+        set_up_again_pwd = findViewById(R.id.set_up_again_pwd);
+        set_up_submit = findViewById(R.id.set_up_submit);
+        imageView = findViewById(R.id.pwd_show1);
+        imageView2 = findViewById(R.id.pwd_show2);
+        pwd_back = findViewById(R.id.pwd_back);
         imageView.setOnClickListener(this);
         imageView2.setOnClickListener(this);
         set_up_submit.setOnClickListener(this);

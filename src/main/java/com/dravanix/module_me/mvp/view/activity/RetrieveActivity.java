@@ -73,26 +73,26 @@ public class RetrieveActivity extends BaseActivity<RetrievePresenter> implements
     public void init() {
         StatusbarUtil.getStatusbarUtil().setStatusBarColor(RetrieveActivity.this, Color.WHITE);
         //返回按钮
-        retrieve_back = (ImageView) findViewById(R.id.retrieve_back);
+        retrieve_back = findViewById(R.id.retrieve_back);
         retrieve_back.setOnClickListener(this);
 
         //获取手机号
-        retrieve_phone = (EditText) findViewById(R.id.retrieve_phone);
+        retrieve_phone = findViewById(R.id.retrieve_phone);
         //获取验证码
-        retrieve_code = (EditText) findViewById(R.id.retrieve_code);
+        retrieve_code = findViewById(R.id.retrieve_code);
         //获取验证按钮
-        retrieve_get_code = (TextView) findViewById(R.id.retrieve_get_code);
+        retrieve_get_code = findViewById(R.id.retrieve_get_code);
         //点击的眼睛按钮
-        retrieve_show = (ImageView) findViewById(R.id.retrieve_show1);
-        retrieve_show2 = (ImageView) findViewById(R.id.retrieve_show2);
+        retrieve_show = findViewById(R.id.retrieve_show1);
+        retrieve_show2 = findViewById(R.id.retrieve_show2);
 
         retrieve_show.setOnClickListener(this);
         retrieve_show2.setOnClickListener(this);
         //完成按钮
-        retrieve_updata = (LinearLayout) findViewById(R.id.retrieve_updata);
+        retrieve_updata = findViewById(R.id.retrieve_updata);
         //密码框
-        retrievt_new_pwd = (EditText) findViewById(R.id.retrievt_new_pwd);
-        retrievt_again_pwd = (EditText) findViewById(R.id.retrievt_again_pwd);
+        retrievt_new_pwd = findViewById(R.id.retrievt_new_pwd);
+        retrievt_again_pwd = findViewById(R.id.retrievt_again_pwd);
 
         retrieve_updata.setOnClickListener(this);
         retrieve_get_code.setOnClickListener(this);
@@ -105,7 +105,7 @@ public class RetrieveActivity extends BaseActivity<RetrievePresenter> implements
                 new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        webView = (WebView) view.findViewById(R.id.web_layout_web);
+        webView = view.findViewById(R.id.web_layout_web);
         webView.clearCache(true);
         WebSettings webSettings = webView.getSettings();
         webSettings.setUseWideViewPort(true); //将图片调整到适合webView的大小

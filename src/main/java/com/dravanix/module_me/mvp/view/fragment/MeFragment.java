@@ -373,9 +373,9 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
      * 显示名片的弹框
      */
     private void showPop() {
-        TextView no = (TextView) pop.findViewById(R.id.no);
-        TextView yes = (TextView) pop.findViewById(R.id.yes);
-        TextView pop_tv = (TextView) pop.findViewById(R.id.pop_tv);
+        TextView no = pop.findViewById(R.id.no);
+        TextView yes = pop.findViewById(R.id.yes);
+        TextView pop_tv = pop.findViewById(R.id.pop_tv);
         pop_tv.setGravity(Gravity.CENTER);
         no.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -484,7 +484,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         home_consulting_rv = view.findViewById(R.id.home_consulting_rv);
         refreshScrollView = view.findViewById(R.id.home_refresh);
         linearLayout = view.findViewById(R.id.liners);
-        home_coupons = (RelativeLayout) view.findViewById(R.id.home_coupons);
+        home_coupons = view.findViewById(R.id.home_coupons);
         radioButton = view.findViewById(R.id.aa1);
         layout_foot = view.findViewById(R.id.layout_foot);
         message_number = view.findViewById(R.id.message_number);
@@ -494,11 +494,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         bar1 = view.findViewById(R.id.bar1);
         bar2 = view.findViewById(R.id.bar2);
         radioGroup = view.findViewById(R.id.home_radio);
-        home_more_function = (RelativeLayout) view.findViewById(R.id.home_more_function);
+        home_more_function = view.findViewById(R.id.home_more_function);
 
         home_door = view.findViewById(R.id.home_door);
         home_parking = view.findViewById(R.id.home_parking);
-        home_house = (ImageView) view.findViewById(R.id.home_house);
+        home_house = view.findViewById(R.id.home_house);
         home_park = view.findViewById(R.id.home_park);
         home_door.setOnClickListener(this);
         home_parking.setOnClickListener(this);
