@@ -206,7 +206,13 @@ public class AdminTabTest {
 
     @Test
     public void theAdminScreenHoldsOneTabAfterItIsRecreated() {
-        ActivityController<AdminActivity> screen = Robolectric.buildActivity(AdminActivity.class).setup().recreate();
+        ActivityController<AdminActivity> screen = Robolectric.buildActivity(AdminActivity.class).setup();
+        // each screen takes its notice answer in before it goes (no park: none, and the section
+        // hides), as its presenter drops the view at destroy
+        Runnable answered = () -> AppTestSupport.await(() -> screen.get().findViewById(R.id.admin_layout).getVisibility() == View.INVISIBLE);
+        answered.run();
+        screen.recreate();
+        answered.run();
         assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AdminFragment).count());
         screen.pause().stop().destroy();
     }
