@@ -34,7 +34,10 @@ public class HomeContentTest extends HomeScreens {
     void openHome() {
         UserClass.getInstance().setPermissions(RuntimeEnvironment.getApplication(), true, "positioning");
         super.openHome();
-        await(() -> count(R.id.layout_foot) == 4 && count(R.id.home_consulting_rv) == 3);
+        // the park pages, the columns, the menus and the banners with the ad all answered
+        await(() -> count(R.id.layout_foot) == 4 && count(R.id.home_consulting_rv) == 3
+                && ((ViewPager2) activity.findViewById(R.id.home_vp)).getAdapter().getItemCount() > 0
+                && ((Banner<?, ?>) activity.findViewById(R.id.home_banner)).getRealCount() > 0);
     }
 
     private boolean visited(String type) {

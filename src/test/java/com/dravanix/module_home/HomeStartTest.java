@@ -92,7 +92,7 @@ public class HomeStartTest extends HomeScreens {
         grantLocation();
         locate(30.55, 114.40); // at 东湖智慧园
         openHome();
-        await(() -> MyBDAbstractLocationListener.latitude > 0 && received("/wisdom/column/getItem").size() >= 2);
+        await(() -> MyBDAbstractLocationListener.latitude > 0 && received("/wisdom/column/getItem").size() >= 2 && loaded("park-b"));
         pause();
         assertTrue(loaded("park-b"));
         assertEquals("西岸科技园", text(R.id.home_spinner));
